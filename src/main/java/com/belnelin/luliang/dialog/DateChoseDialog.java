@@ -1,0 +1,250 @@
+package com.belnelin.luliang.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.belnelin.luliang.R;
+import com.belnelin.luliang.http.InterfaceBack;
+import com.belnelin.luliang.views.wheelview.OnWheelChangedListener;
+import com.belnelin.luliang.views.wheelview.OnWheelScrollListener;
+import com.belnelin.luliang.views.wheelview.WheelView;
+import com.belnelin.luliang.views.wheelview.adapter.NumericWheelAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Wheel-based year/month/day picker. All state is static, so only one picker can be live at a
+ * time: another call rebinds the wheels and resets time.
+ */
+public class DateChoseDialog {
+	public static WheelView wl_start_year;
+	public static WheelView wl_start_month;
+	public static WheelView wl_start_day;
+
+	public static int curYear;
+	public static int curMonth;
+	public static int curDate;
+	
+	public static String time;
+	
+	static OnWheelScrollListener startScrollListener = new OnWheelScrollListener() {
+		
+		@Override
+		public void onScrollingStarted(WheelView wheel) {
+			
+		}
+		
+		@Override
+		public void onScrollingFinished(WheelView wheel) {
+			// Wheel indices are offsets from each adapter's first value. Year item 0 is 1900, and
+			// month and day item 0 are 1, so year item 124 gives 2024.
+			int year=wl_start_year.getCurrentItem()+1900;
+			int month=wl_start_month.getCurrentItem()+1;
+			int day=wl_start_day.getCurrentItem()+1;
+			// Pads to two digits so the result matches the yyyy-MM-dd form of the initial value,
+			// e.g. month 3 becomes "03".
+			String selectedMonth = String.valueOf(month);
+			if (month < 10) {
+				selectedMonth = "0" + selectedMonth;
+			}
+			String selectedDay = String.valueOf(day);
+			if (day < 10) {
+				selectedDay = "0" + selectedDay;
+			}
+			// time changes only when a wheel finishes scrolling. Wheel change events alone do not
+			// update it.
+			time = year + "-" + selectedMonth + "-" + selectedDay;
+		}
+	};
+	
+	/**
+	 * type sets placement: 0 top, 2 bottom, 3 a fixed offset near the top, and 1 or any other
+	 * value centred. Confirm passes time to handler. Cancel, back or an outside touch closes
+	 * without calling it.
+	 */
+	public static void dateChoseDialog(final Context context,int type,final InterfaceBack handler){
+		View dialog = LayoutInflater.from(context).inflate(
+				R.layout.dialog_datechose, null);
+		wl_start_year=(WheelView) dialog.findViewById(R.id.wl_year);
+		wl_start_month=(WheelView) dialog.findViewById(R.id.wl_month);
+		wl_start_day=(WheelView) dialog.findViewById(R.id.wl_day);
+		
+		// Default result, so confirming without scrolling returns today's date.
+		time = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		
+		final RelativeLayout sure = (RelativeLayout) dialog.findViewById(R.id.rl_confirm);
+		final RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
+		
+		// Must run after the wheels are looked up above, since it configures them.
+		initWheelView(context);
+		
+		final Dialog builder = new Dialog(context, R.style.DialogNotitle1);
+		builder.setCancelable(true);
+		builder.setCanceledOnTouchOutside(true);
+		WindowManager m = (WindowManager) context
+				.getSystemService(context.WINDOW_SERVICE);
+		int width = m.getDefaultDisplay().getWidth();
+		builder.setContentView(dialog, new LinearLayout.LayoutParams(
+				width, LinearLayout.LayoutParams.WRAP_CONTENT));
+		builder.show();
+		cancel.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				builder.dismiss();
+			}
+		});
+		sure.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				builder.dismiss();
+				handler.onResponse(time);
+			}
+		});
+		
+		Window window=builder.getWindow();
+		
+		switch (type) {
+		case 0:
+			window.setGravity(Gravity.TOP);
+			break;
+		case 1:
+			window.setGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
+			break;
+		case 2:
+			window.setGravity(Gravity.BOTTOM);
+			break;
+		case 3:
+			LayoutParams lp = window.getAttributes();
+			builder.onWindowAttributesChanged(lp);
+			// X offset is screen width minus 100dp, e.g. 1080 - 275 = 805 px at density 2.75.
+			lp.x = width - dip2px(context, 100); // 新位置X坐标
+			lp.gravity = Gravity.TOP;
+			lp.y = dip2px(context, 45); // 新位置Y坐标
+			Log.d("xx", lp.y + "");
+			window.setGravity(Gravity.TOP);
+			window.setAttributes(lp);
+			break;
+		default:
+			window.setGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
+			break;
+		}
+	}
+	
+	// 根据手机的分辨率从 dp 的单位 转成为 px(像素)  
+	public static int dip2px(Context context, float dpValue) {  
+	    final float scale = context.getResources().getDisplayMetrics().density;  
+	    // Adding 0.5 before truncation rounds to nearest: 45dp at density 2.75 is 123.75, giving
+	    // 124 px.
+	    return (int) (dpValue * scale + 0.5f);  
+	} 
+	
+	/**
+	 * 初始化轮盘选择控件
+	 */
+	private static void initWheelView(final Context context) {
+		Calendar c = Calendar.getInstance();
+		curYear = c.get(Calendar.YEAR);
+		// Calendar months are zero-based, hence the +1 so curMonth runs 1 to 12.
+		curMonth = c.get(Calendar.MONTH) + 1;
+		curDate = c.get(Calendar.DAY_OF_MONTH);
+		
+		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
+				context, 1900, 2100);
+		numericWheelAdapter1.setLabel(" ");
+		wl_start_year.setViewAdapter(numericWheelAdapter1);
+		numericWheelAdapter1.setTextColor(R.color.textcolor);
+		numericWheelAdapter1.setTextSize(20);
+		wl_start_year.setCyclic(true);
+		wl_start_year.addScrollingListener(startScrollListener);
+		// Index is year minus 1900. The wheel spans 1900 to 2100, which is 201 items.
+		wl_start_year.setCurrentItem(curYear - 1900);
+		wl_start_year.addChangingListener(new OnWheelChangedListener() {
+			
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				// Year and month changes rebuild the day wheel so its length matches the selected
+				// month.
+				curYear = 1900 + newValue;
+				initStartDayAdapter(context);
+			}
+		});
+		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(
+				context, 1, 12, "%02d");
+		numericWheelAdapter2.setLabel(" ");
+		wl_start_month.setViewAdapter(numericWheelAdapter2);
+		numericWheelAdapter2.setTextColor(R.color.textcolor);
+		numericWheelAdapter2.setTextSize(20);
+		wl_start_month.setCyclic(true);
+		wl_start_month.addScrollingListener(startScrollListener);
+		wl_start_month.setCurrentItem(curMonth - 1);
+		wl_start_month.addChangingListener(new OnWheelChangedListener() {
+			
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				 curMonth = newValue + 1;
+				initStartDayAdapter(context);
+			}
+		});
+		initStartDayAdapter(context);
+	}
+	
+	private static void initStartDayAdapter(Context context) {
+		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
+				context, 1, getDay(curYear, curMonth), "%02d");
+		numericWheelAdapter1.setLabel(" ");
+		wl_start_day.setViewAdapter(numericWheelAdapter1);
+		numericWheelAdapter1.setTextColor(R.color.textcolor);
+		numericWheelAdapter1.setTextSize(20);
+		wl_start_day.setCyclic(true);
+		wl_start_day.addScrollingListener(startScrollListener);
+		wl_start_day.setCurrentItem(curDate - 1);
+	}
+	
+	/**
+	 * Returns the number of days for month 1 to 12, and 30 for any other value. Any year divisible
+	 * by 4 gets a 29-day February, e.g. 2024 gives 29 and 2023 gives 28.
+	 */
+	public static int getDay(int year, int month) {
+		int day = 30;
+		boolean flag = false;
+		switch (year % 4) {
+		case 0:
+			flag = true;
+			break;
+		default:
+			flag = false;
+			break;
+		}
+		switch (month) {
+		case 1:
+		case 3:
+		case 5:
+		case 7:
+		case 8:
+		case 10:
+		case 12:
+			day = 31;
+			break;
+		case 2:
+			day = flag ? 29 : 28;
+			break;
+		default:
+			day = 30;
+			break;
+		}
+		return day;
+	}
+}

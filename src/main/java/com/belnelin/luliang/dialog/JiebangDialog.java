@@ -1,0 +1,82 @@
+package com.belnelin.luliang.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
+import android.widget.LinearLayout;
+
+import com.belnelin.luliang.R;
+
+/**
+ * Short notice that closes itself. Back and outside touches are disabled, so only the timer closes
+ * it.
+ */
+public class JiebangDialog {
+	
+	
+	public static void jiebangDialog(final Context context,int type){
+		View dialog = LayoutInflater.from(context).inflate(
+				R.layout.dialog_jiebang, null);
+		
+		final Dialog builder = new Dialog(context, R.style.DialogNotitle1);
+		builder.setCancelable(false);
+		builder.setCanceledOnTouchOutside(false);
+		WindowManager m = (WindowManager) context
+				.getSystemService(context.WINDOW_SERVICE);
+		int width = m.getDefaultDisplay().getWidth();
+		builder.setContentView(dialog, new LinearLayout.LayoutParams(
+				width - dip2px(context, 100), LinearLayout.LayoutParams.WRAP_CONTENT));
+		Window window = builder.getWindow();
+		builder.show();
+		// 2 秒后自动关闭
+		Thread thred = new Thread(){
+			public void run() {
+				try {
+					sleep(2000);
+					builder.cancel();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			};	
+		};
+		thred.start();
+		// Gravity is applied after show() and after the timer starts. type 0 is top, 2 bottom, 3
+		// offset near the top, and any other value centred.
+		switch (type) {
+		case 0:
+			window.setGravity(Gravity.TOP);
+			break;
+		case 1:
+			window.setGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
+			break;
+		case 2:
+			window.setGravity(Gravity.BOTTOM);
+			break;
+		case 3:
+			LayoutParams lp = window.getAttributes();
+			builder.onWindowAttributesChanged(lp);
+			lp.x = width - dip2px(context, 100); // 新位置X坐标
+			lp.gravity = Gravity.TOP;
+			lp.y = dip2px(context, 45); // 新位置Y坐标
+			Log.d("xx", lp.y + "");
+			window.setGravity(Gravity.TOP);
+			window.setAttributes(lp);
+			break;
+		default:
+			window.setGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
+			break;
+		}
+	}	
+	// 根据手机的分辨率从 dp 的单位 转成为 px(像素)  
+		public static int dip2px(Context context, float dpValue) {  
+		    final float scale = context.getResources().getDisplayMetrics().density;  
+		    // The +0.5 rounds to nearest, e.g. 100dp at density 2.75 gives 275 px.
+		    return (int) (dpValue * scale + 0.5f);  
+		} 
+}

@@ -1,0 +1,159 @@
+package com.belnelin.luliang.ui.me.myguanggao;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.belnelin.luliang.R;
+import com.belnelin.luliang.bean.GuanggaoMsg;
+import com.belnelin.luliang.dialog.LoadingDialog;
+import com.belnelin.luliang.http.AsyncHttpUtls;
+import com.belnelin.luliang.http.InterfaceBack;
+import com.belnelin.luliang.http.UrlTools;
+import com.belnelin.luliang.tools.PreferenceHelper;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 状态说明：
+ * <p>
+ * 0：待付款
+ * 2：发布中
+ * 4：已完成
+ * 6：已取消
+ */
+public class CancelFragment extends Fragment {
+    @BindView(R.id.listview)
+    PullToRefreshListView mListView;
+    private Gson gson;
+    private List<GuanggaoMsg> list;
+    private GuangGaoAdapter mCollectShopAdapter;
+    private View view;
+    private Dialog dialog;
+    private int num = 10;
+    private int mindex = 1;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.fragment_guanggao_cancel, container, false);
+        ButterKnife.bind(this, view);
+        // Cleared before the first onResume so the initial load below is not repeated there. Each
+        // tab has its own key, so this one only affects the cancelled list.
+        PreferenceHelper.write(getActivity(), "carapp", "isresetCel", false);
+        dialog = LoadingDialog.loadingDialog(getActivity(), 1);
+        gson = new Gson();
+        list = new ArrayList<>();
+        // The adapter holds this same list object, so the list must be changed in place and never
+        // reassigned.
+        mCollectShopAdapter = new GuangGaoAdapter(getActivity(), list);
+        mListView.setAdapter(mCollectShopAdapter);
+        //数据请求
+        obtainGuanggaoList();
+
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                Log.e("TAG", "onPullDownToRefresh");
+                obtainGuanggaoList();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                Log.e("TAG", "onPullUpToRefresh");
+                // Only the pull-down loads data. Completing at once stops the pull-up indicator
+                // without sending a request.
+                mListView.onRefreshComplete();
+            }
+        });
+
+
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                GuanggaoMsg gg = (GuanggaoMsg) parent.getItemAtPosition(position);
+                Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
+                intent.putExtra("type", 6);
+                // Passing gg as an extra requires GuanggaoMsg to be Serializable or Parcelable.
+                intent.putExtra("gg",gg);
+                startActivity(intent);
+
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads only while the flag reads true. Within this class it is only ever written as
+        // false.
+        if (PreferenceHelper.readBoolean(getActivity(), "carapp", "isresetCel", false)) {
+            obtainGuanggaoList();
+        }
+    }
+
+    /**
+     * 请求广告列表
+     */
+
+    private void obtainGuanggaoList() {
+        dialog.show();
+        String url =
+                UrlTools.obtainUrl("api/mine/getAdvertDetail");
+        // 6 selects the cancelled status from the status list above.
+        url += "?type=6";
+        AsyncHttpUtls.getHttp(getActivity(), dialog, url,
+                new InterfaceBack() {
+
+                    @Override
+                    public void onResponse(Object obj) {
+                        // The anonymous subclass keeps the list's element type, which erasure
+                        // would otherwise lose, so Gson builds GuanggaoMsg objects.
+                        Type type = new TypeToken<List<GuanggaoMsg>>() {
+                        }.getType();
+                        List<GuanggaoMsg> mlists = gson.fromJson(obj.toString(), type);
+                        // Each response replaces the whole list rather than appending to it.
+                        list.clear();
+                        list.addAll(mlists);
+                        mCollectShopAdapter.notifyDataSetChanged();
+                        // Must run after every response, or the pull-down indicator keeps
+                        // spinning.
+                        mListView.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void onErrorResponse(Object obj) {
+
+                    }
+
+                });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.bind(getActivity());
+
+    }
+}
