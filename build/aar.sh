@@ -25,7 +25,8 @@ cp -a "$classes/." "$target/classes/"; cp -a "$tclasses/." "$target/test-classes
 libs="com.android.support.recyclerview-v7-28.0.0:android.support.v7.recyclerview
 com.android.support.support-compat-28.0.0:android.support.compat
 com.android.support.coordinatorlayout-28.0.0:android.support.coordinatorlayout
-com.facebook.fresco.drawee-1.13.0:com.facebook.drawee"
+com.facebook.fresco.drawee-1.13.0:com.facebook.drawee
+com.alipay.sdk.alipaysdk-android-15.8.40:com.alipay.sdk"
 args=(); pkgs=""
 for l in $libs; do
   d="$aar/${l%%:*}/res"; [ -d "$d" ] && args+=(-S "$d"); pkgs="$pkgs:${l##*:}"

@@ -16,9 +16,9 @@ import com.belnelin.luliang.http.InterfaceBack;
 
 import java.util.Map;
 
-import kankan.wheel.widget.OnWheelChangedListener;
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import com.belnelin.luliang.views.wheelview.OnWheelChangedListener;
+import com.belnelin.luliang.views.wheelview.WheelView;
+import com.belnelin.luliang.views.wheelview.adapter.ArrayWheelAdapter;
 
 /**
  * Three-level province/city/area wheel picker. The wheels, data maps and current names are static

@@ -19,13 +19,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import kankan.wheel.widget.OnWheelChangedListener;
-import kankan.wheel.widget.OnWheelScrollListener;
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.NumericWheelAdapter;
+import com.belnelin.luliang.views.wheelview.OnWheelChangedListener;
+import com.belnelin.luliang.views.wheelview.OnWheelScrollListener;
+import com.belnelin.luliang.views.wheelview.WheelView;
+import com.belnelin.luliang.views.wheelview.adapter.NumericWheelAdapter;
 
 /**
- * Same picker as DateChoseDialog, built on the kankan wheel widget with its own layout. All state
+ * Same picker as DateChoseDialog, with its own layout. All state
  * is static, so a second call rebinds the wheels and resets time.
  */
 public class DateNewChoseDialog {

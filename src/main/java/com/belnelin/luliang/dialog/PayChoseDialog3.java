@@ -72,9 +72,10 @@ public class PayChoseDialog3 {
         // value.
         mmoneyTotal = money.replace("\uffe5", "");
         mymmoney = mmymmoney;
-        // Cleared so a coupon id from an earlier dialog is not reused. Only getQuanDetails or
-        // upLoad fill it again.
+        // Cleared so a coupon id and amount from an earlier dialog are not reused. Only
+        // getQuanDetails or upLoad fill them again.
         ponid = "";
+        youhuiMoney = "0";
         LogUtils.e("余额---" + PayChoseDialog3.mymmoney);
         LogUtils.e("总价---" + PayChoseDialog3.mmoneyTotal);
         final RelativeLayout rl_balance = view.findViewById(R.id.rl_balabce);

@@ -125,6 +125,7 @@ public class WelcomeGuide1Activity extends Activity {
                             // noNullHandle turns a missing image URL into a non-null string. The
                             // image view then shows R.mipmap.welcom as its placeholder.
                             msg.image = NullUtils.noNullHandle(lunboList.get(i).image).toString();
+                            msg.url = NullUtils.noNullHandle(lunboList.get(i).url).toString();
                             VolleyResponse.instance().getInternetImg(ac, msg.image, Guid_iv, R.mipmap.welcom);
                             viewLsit.add(view1);
                             //设置点击

@@ -96,7 +96,7 @@ public class ChangePwdActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("phone", mEtPhone.getText().toString());
 
-        String url = UrlTools.obtainUrl("");
+        String url = UrlTools.obtainUrl("api/user/sendSms?type=3");
         AsyncHttpUtls.postHttp(ac, dialog, url, params, new InterfaceBack() {
             @Override
             public void onResponse(Object object) {

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
     private void obtainWxOpenId(String openid) {
         dialog.show();
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeChatManager.APPID + "&secret=" + WeChatManager.SECRET + "&code=" + openid + "&grant_type=authorization_code";
+        String url = System.getProperty("wx.base", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=" + WeChatManager.APPID + "&secret=" + WeChatManager.SECRET + "&code=" + openid + "&grant_type=authorization_code";
 
         client.get(ac, url, new AsyncHttpResponseHandler() {
             @Override
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
     //获取微信登录用户信息
     private void obtainWxUserInfo(String accessToken, String openId) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
+        String url = System.getProperty("wx.base", "https://api.weixin.qq.com/") + "sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
 
         client.get(ac, url, new AsyncHttpResponseHandler() {
             @Override

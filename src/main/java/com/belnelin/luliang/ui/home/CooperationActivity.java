@@ -471,6 +471,10 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
                     jso = new JSONObject(rsp);
                     if (jso.getInt("status") == 0) {
                         JSONObject finalJso = jso;
+                        if (Price.equals("0") || Price.equals("0.0") || Price.equals("0.00")) {
+                            Toast.makeText(CooperationActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         BaseActivity.requestRuntimePermissions(
                                 PERMISSIONS_STORAGE,
                                 new PermissionListener() {
@@ -494,12 +498,6 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
                                         }
                                     }
                                 });
-                        if (Price.equals("0") || Price.equals("0.0") || Price.equals("0.00")) {
-                            Toast.makeText(CooperationActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                            return;
-                        } else {
-                            pay(payWay, finalJso.getString("data"));
-                        }
                     } else {
                         ToastUtils.showToast(CooperationActivity.this, jso.get("resmsg").toString());
                     }

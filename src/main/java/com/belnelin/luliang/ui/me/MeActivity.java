@@ -23,6 +23,7 @@ import com.belnelin.luliang.http.AsyncHttpUtls;
 import com.belnelin.luliang.http.InterfaceBack;
 import com.belnelin.luliang.http.UrlTools;
 import com.belnelin.luliang.http.VolleyResponse;
+import com.belnelin.luliang.tools.ActivityStack;
 import com.belnelin.luliang.tools.NullUtils;
 import com.belnelin.luliang.tools.PreferenceHelper;
 import com.belnelin.luliang.tools.ToastUtils;
@@ -114,6 +115,8 @@ public class MeActivity extends BaseActivity {
         // use both.
         ac = this;
         ButterKnife.bind(this);
+        // Registered so log-out (settings, status 106) closes it with the host.
+        ActivityStack.create().addActivity(ac);
         gson = new Gson();
         obtainPersonalMsg();
         mSartRefresh.setRefreshHeader(new ClassicsHeader(this));

@@ -59,8 +59,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kankan.wheel.widget.OnWheelChangedListener;
-import kankan.wheel.widget.WheelView;
+import com.belnelin.luliang.views.wheelview.OnWheelChangedListener;
+import com.belnelin.luliang.views.wheelview.WheelView;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -215,7 +215,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
                             @Override
                             public void denied(List<String> deniedList) {
                                 for (String permission : deniedList) {
-                                    if (permission.equals(Manifest.permission.READ_PHONE_STATE)) {
+                                    if (permission.equals(Manifest.permission.RECORD_AUDIO)) {
                                         ToastUtils.showToast(ac, "获取手机录音权限失败，请检查是否打开录音权限！");
                                     }
                                 }

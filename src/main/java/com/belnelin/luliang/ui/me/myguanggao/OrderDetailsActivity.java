@@ -329,7 +329,11 @@ public class OrderDetailsActivity extends BaseActivity implements InterfaceBack 
                 e.printStackTrace();
             }
         } else if (type == 2) {
-            // 余额支付跳转结果页
+            // 余额支付跳转结果页; the order has left 待付款, so the tab lists reload as after Alipay.
+            PreferenceHelper.write(ac, "carapp", "isreset", true);
+            PreferenceHelper.write(ac, "carapp", "isresetIng", true);
+            PreferenceHelper.write(ac, "carapp", "isresetCel", true);
+            PreferenceHelper.write(ac, "carapp", "isresetcom", true);
             Intent intent = new Intent(ac, PayResultActivity.class);
             intent.putExtra("type", "pay");
             intent.putExtra("result", "OK");

@@ -232,7 +232,7 @@ public class TiXianActivity extends BaseActivity {
 
     private void obtainWxOpenId(String code) {
         dialog.show();
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+        String url = System.getProperty("wx.base", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid="
                 + WeChatManager.APPID + "&secret=" + WeChatManager.SECRET + "&code="
                 + code + "&grant_type=authorization_code";
         AsyncHttpClient client = new AsyncHttpClient();

@@ -1,0 +1,13 @@
+package com.belnelin.luliang.tools;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg + "");
+    }
+
+    public static void e(String msg) {
+        Log.e("LogUtils", msg + "");
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.api.RefreshHeader), which no
+// registry serves: the view shown above the content while pulling and refreshing.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+public interface RefreshHeader {
+    int STATE_NONE = 0;
+    int STATE_PULL = 1;
+    int STATE_RELEASE = 2;
+    int STATE_REFRESHING = 3;
+    int STATE_FINISH = 4;
+
+    View getView();
+
+    /** One of the STATE_ values. */
+    void onStateChanged(int state);
+}
