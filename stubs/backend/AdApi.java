@@ -169,9 +169,6 @@ final class AdApi {
             if (payWay != 0 && payWay != 1) throw fail("请选择支付方式");
             Store.Pending p = new Store.Pending();
             p.uid = r.user.id;
-            p.done = () -> {
-                if (o.status == 0) o.status = 2;
-            };
             st.pending.remove(o.order_no);
             st.pending.put(o.order_no, p);
             return st.payPayload(payWay, o.order_no, o.price, "广告投放");

@@ -239,6 +239,13 @@ public class ApiServer {
         }
     }
 
+    /** Back office publishes app version code (versionupdate answers it). */
+    public void publishVersion(int code) {
+        synchronized (store) {
+            store.seed.version.version_code = code;
+        }
+    }
+
     /** The newest unpaid WeChat/Alipay payment number of uid (orderNo or Recharge number), or null. */
     public String lastPendingPayment(String uid) {
         synchronized (store) {
@@ -247,21 +254,6 @@ public class ApiServer {
                 if (String.valueOf(e.getValue().uid).equals(uid)) no = e.getKey();
             }
             return no;
-        }
-    }
-
-    /** The payment provider's notify: completes the pending payment outTradeNo. */
-    public boolean notifyPaid(String outTradeNo) {
-        synchronized (store) {
-            Store.Pending p = store.pending.remove(outTradeNo);
-            if (p == null) return false;
-            try {
-                p.done.run();
-                return true;
-            } catch (Fail f) {
-                System.out.println("[stub pay] " + outTradeNo + ": " + f.getMessage());
-                return false;
-            }
         }
     }
 

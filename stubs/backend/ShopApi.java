@@ -53,8 +53,8 @@ final class ShopApi {
 
         // Buys shop coupons. Form payWay (0 WeChat, else Alipay), couid "id,id", parid, ponid
         // (voucher, optional), prices (total fen), price (left to pay by WeChat/Alipay, fen).
-        // The balance covers prices - voucher - price; price 0 completes at once, otherwise on
-        // the provider's notify (ApiServer.notifyPaid).
+        // The balance covers prices - voucher - price; price 0 completes at once, otherwise the
+        // payment stays pending (unpaid: no WeChat or Alipay here).
         s.route("api/mine/Recharge", true, r -> {
             Store.User u = r.user;
             Store.Shop shop = shop(st, r.p("parid"));
@@ -105,7 +105,6 @@ final class ShopApi {
             } else {
                 Store.Pending p = new Store.Pending();
                 p.uid = u.id;
-                p.done = done;
                 st.pending.put(no, p);
             }
             return st.payPayload(payWay == 0 ? 0 : 1, no, price, shop.name);

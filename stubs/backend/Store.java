@@ -120,7 +120,7 @@ final class Store {
     static final class PlayTime { String id, sno, timenum, time; transient int uid; transient String dno; }
 
     interface Completion { void run() throws ApiServer.Fail; }
-    static final class Pending { int uid; Completion done; }
+    static final class Pending { int uid; }
 
     final Seed seed;
     final String base;

@@ -134,6 +134,23 @@ public class AccountTest {
     }
 
     @Test
+    public void newerVersionShowsTheUpdatePanel() {
+        server.publishVersion(39);
+        try {
+            StartupActivity splash = Robolectric.buildActivity(StartupActivity.class).setup().get();
+            View panel = splash.findViewById(R.id.ly_update);
+            TestSupport.idleUntil(() -> panel.getVisibility() == View.VISIBLE);
+            splash.ok(panel); // no market app here: the download address
+            assertEquals(server.base() + "files/app.apk", shadowOf(app()).getNextStartedActivity().getDataString());
+            splash.cancle(panel);
+            assertEquals(View.GONE, panel.getVisibility());
+            assertNull(shadowOf(app()).peekNextStartedActivity());
+        } finally {
+            server.publishVersion(38);
+        }
+    }
+
+    @Test
     public void guidePagesFromServerLastPageGoesToLogin() {
         guide g = Robolectric.buildActivity(guide.class).setup().get();
         ViewPager pager = g.findViewById(R.id.vp_guide);
