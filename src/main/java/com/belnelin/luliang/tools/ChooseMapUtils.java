@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Navigation through an installed map app (Baidu or Gaode).
@@ -30,8 +31,19 @@ public class ChooseMapUtils {
         }
     }
 
+    private static boolean missing(Context context, String pkg) {
+        if (isInstalled(context, pkg)) {
+            return false;
+        }
+        Toast.makeText(context, "您尚未安装地图软件", Toast.LENGTH_LONG).show();
+        return true;
+    }
+
     /** 高德导航 */
     public static void gaode(Context context, String lat, String lng) {
+        if (missing(context, GAODE)) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://navi?sourceApplication="
                 + context.getPackageName() + "&lat=" + lat + "&lon=" + lng + "&dev=0"));
         intent.setPackage(GAODE);
@@ -40,6 +52,9 @@ public class ChooseMapUtils {
 
     /** 百度导航 */
     public static void baidu(Context context, String lat, String lng) {
+        if (missing(context, BAIDU)) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?destination="
                 + lat + "," + lng + "&coord_type=gcj02&mode=driving"));
         intent.setPackage(BAIDU);

@@ -1,6 +1,7 @@
 package com.belnelin.luliang.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -128,6 +130,20 @@ public class HomeTest {
         click(ca.findViewById(R.id.ad1));
         assertEquals("您尚未安装地图软件", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(ca).getNextStartedActivity());
+
+        // only Gaode installed: the chooser opens; Baidu tells the user, Gaode navigates
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(ca.getPackageManager()).installPackage(gaode);
+        click(ca.findViewById(R.id.ad1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.Map_baidu));
+        assertEquals("您尚未安装地图软件", ShadowToast.getTextOfLatestToast());
+        assertFalse(ca.isFinishing());
+        assertNull(shadowOf(ca).getNextStartedActivity());
+        click(ca.findViewById(R.id.ad1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.Map_gaode));
+        Intent nav = shadowOf(ca).getNextStartedActivity();
+        assertTrue(nav.getDataString().startsWith("androidamap://navi"));
     }
 
     @Test
