@@ -80,6 +80,7 @@ public class AsyncHttpUtls {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dialog.dismiss();
+                callback.onErrorResponse("");
                 LogUtils.d("xxE" , error.toString());
                 ToastUtils.showToast(activity , "服务异常，请稍后再试");
             }
@@ -130,7 +131,6 @@ public class AsyncHttpUtls {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Unlike postHttp, transport failure here also notifies the callback.
                 callback.onErrorResponse("");
                 dialog.dismiss();
                 ToastUtils.showToast(activity , "服务异常，请稍后再试");
