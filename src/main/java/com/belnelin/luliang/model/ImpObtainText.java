@@ -44,10 +44,10 @@ public class ImpObtainText {
                     }
                 }catch (Exception e)
                 {
-                    // A body that is not JSON, or lacks status or data, lands here. The dialog
-                    // closes but back is never called.
+                    // A body that is not JSON, or lacks status or data, lands here.
                     dialog.dismiss();
                     e.printStackTrace();
+                    back.onErrorResponse("");
                 }
             }
 

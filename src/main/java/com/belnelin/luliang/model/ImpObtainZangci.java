@@ -44,10 +44,9 @@ public class ImpObtainZangci {
                     }
                 }catch (Exception e)
                 {
-                    // A parse error closes the dialog without calling back, so the caller gets
-                    // neither callback.
                     dialog.dismiss();
                     e.printStackTrace();
+                    back.onErrorResponse("");
                 }
             }
 

@@ -54,15 +54,14 @@ public class ImpThreeLogin {
                     }
                 }catch (Exception e)
                 {
-                    // A malformed body calls neither callback.
                     e.printStackTrace();
+                    back.onErrorResponse("");
                 }
             }
 
-            // A network failure also calls neither callback.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                back.onErrorResponse("");
             }
         });
     }

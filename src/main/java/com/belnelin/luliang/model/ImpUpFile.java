@@ -61,9 +61,9 @@ public class ImpUpFile {
                     }
                 }catch (Exception e)
                 {
-                    // A body that is not JSON, or lacks status or data, calls neither callback.
                     e.printStackTrace();
                     MyLog.log("上传失败"+e.getMessage());
+                    back.onErrorResponse("服务异常，请稍后再试");
                 }
             }
 
