@@ -53,9 +53,10 @@ public class WelcomeGuide1Activity extends Activity {
      */
     private AtomicInteger what = new AtomicInteger(0);
     /**
-     * Auto-advance posts only while this is true. Every touch action on the pager sets it false.
+     * Auto-advance posts only while this is true. Server pages set it true; every touch action on
+     * the pager sets it false. Volatile because the background thread reads it.
      */
-    private boolean isContinue = false;
+    private volatile boolean isContinue = false;
     private int Time = 1000;
     private List<GuidMsg> lunboList;
 
@@ -118,6 +119,7 @@ public class WelcomeGuide1Activity extends Activity {
                         // after this callback returns.
                         lunboList = new ArrayList<>();
                         lunboList.addAll(lunbo);
+                        isContinue = true;
                         for (int i = 0; i < lunbo.size(); i++) {
                             View view1 = LayoutInflater.from(ac).inflate(R.layout.activity_guid_viewpager, null);
                             final SimpleDraweeView Guid_iv = view1.findViewById(R.id.viewpager_img);
@@ -196,13 +198,13 @@ public class WelcomeGuide1Activity extends Activity {
                             return false;
                         }
                     });
-                    // Background loop. While isContinue is true it posts the current index to
-                    // viewHandler, which changes the page on the handler's thread, then advances
-                    // the index through whatOption.
+                    // Background loop until this screen finishes. While isContinue is true it posts
+                    // the current index to viewHandler, which changes the page on the handler's
+                    // thread, then advances the index through whatOption.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            while (true) {
+                            while (!isFinishing()) {
                                 if (isContinue) {
                                     viewHandler.sendEmptyMessage(what.get());
                                     whatOption();
