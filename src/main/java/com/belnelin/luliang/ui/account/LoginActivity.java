@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -112,12 +113,13 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     JSONObject jsonObject = new JSONObject(new String(responseBody, "UTF-8"));
-                    if (jsonObject.getString("openid") != null) {
+                    if (jsonObject.has("openid")) {
                         String accessToken = jsonObject.getString("access_token");
                         String openId = jsonObject.getString("openid");
 
                         obtainWxUserInfo(accessToken, openId);
                     } else {
+                        dialog.dismiss();
                         ToastUtils.showToast(ac, "微信授权异常，请稍后再试");
                     }
 
@@ -151,7 +153,7 @@ public class LoginActivity extends BaseActivity {
                     LogUtils.d("xxwxloginUserinfo", new String(responseBody, "UTF-8"));
 
                     JSONObject jsonObject = new JSONObject(new String(responseBody, "UTF-8"));
-                    if (jsonObject.getString("openid") != null) {
+                    if (jsonObject.has("openid")) {
                   /*
                     微信返回值：
                     1：男 2：女
@@ -209,6 +211,7 @@ public class LoginActivity extends BaseActivity {
                                 //返回的流中获取对应的Byte数组存储数据
                                 byte[] buff = new byte[in.available()];
                                 in.read(buff);
+                                in.close();
 
                                 //根据Byte数组转换成String字符串
                                 String mensajeError = new String(buff);
@@ -237,7 +240,13 @@ public class LoginActivity extends BaseActivity {
         intentFilter.addAction("com.belnelin.luliang.login");
 
 
-        registerReceiver(msgReceiver, intentFilter);
+        // Sent by the app's own WXEntryActivity alone, so the receiver is not exported where the
+        // system allows it (Android 13 on).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(msgReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(msgReceiver, intentFilter);
+        }
     }
 
     @Override
@@ -429,7 +438,7 @@ public class LoginActivity extends BaseActivity {
                     info.getUserInfo(new MyQQUserInfoListener());
                 }
             } catch (Exception e) {
-
+                ToastUtils.showToast(ac, "服务异常，请稍后再试");
             }
         }
 
@@ -475,7 +484,7 @@ public class LoginActivity extends BaseActivity {
                 thrlogin(userId, "qq", name, imgUrl, gender.equals("男") ? "0" : "1");
 
             } catch (Exception e) {
-
+                ToastUtils.showToast(ac, "服务异常，请稍后再试");
             }
         }
 
