@@ -180,10 +180,8 @@ public class StartupActivity extends Activity {
 				try {
 					String s=new String(responseBody, "UTF-8");
 					JSONObject jsonObject = new JSONObject(s);
-					// data[0] is read before status is checked. A reply without a data array
-					// throws JSONException, which is caught, so doMain is not reached.
-					JSONObject jsonObjectData = jsonObject.getJSONArray("data").getJSONObject(0);	//data
 					if(jsonObject.getInt("status")==0){    //接口成功
+						JSONObject jsonObjectData = jsonObject.getJSONArray("data").getJSONObject(0);	//data
 						// Local version is fixed at 38. A server version_code of 39 shows the
 						// update panel, and 38 or lower goes on to doMain.
 						int version=38;
