@@ -24,6 +24,11 @@ public class MyTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        // The screen is gone: stop, so the timer no longer holds it and its views.
+        if (mActivity.isDestroyed()) {
+            cancel();
+            return;
+        }
         rl_click.setClickable(false);
         //设置当前的显示时间
         btn.setText(millisUntilFinished / 1000 + "");

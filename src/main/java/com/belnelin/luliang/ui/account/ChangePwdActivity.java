@@ -67,7 +67,6 @@ public class ChangePwdActivity extends BaseActivity {
                 if (mEtPhone.getText().toString() == null || mEtPhone.getText().toString().equals("")) {
                     ToastUtils.showToast(ac, "请输入手机号");
                 } else {
-                    new MyTimer(ChangePwdActivity.this, 90000L, 1000L, mTvCode, mRlCode).start();
                     sendSms();
                 }
             }
@@ -100,6 +99,7 @@ public class ChangePwdActivity extends BaseActivity {
         AsyncHttpUtls.postHttp(ac, dialog, url, params, new InterfaceBack() {
             @Override
             public void onResponse(Object object) {
+                new MyTimer(ChangePwdActivity.this, 90000L, 1000L, mTvCode, mRlCode).start();
             }
 
             @Override
