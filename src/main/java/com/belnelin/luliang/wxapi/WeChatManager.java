@@ -18,14 +18,16 @@ public class WeChatManager {
      * Runs once per process, so the app ID is registered only once.
      */
     private WeChatManager(Context context) {
+        // The application context, so no screen is kept alive by this static instance.
+        context = context.getApplicationContext();
         wxapi = WXAPIFactory.createWXAPI(context, APPID, false);
         this.context = context;
         wxapi.registerApp(APPID);
     }
     
     /**
-     * Only the first caller's context is used; later calls return that same instance and ignore
-     * their argument.
+     * Only the first caller's application context is used; later calls return that same instance
+     * and ignore their argument.
      */
     public static WeChatManager getInstance(Context context) {
         if (weChatManager == null)
