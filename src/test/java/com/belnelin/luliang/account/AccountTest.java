@@ -20,10 +20,16 @@ import android.widget.ListView;
 import com.belnelin.luliang.R;
 import com.belnelin.luliang.TestSupport;
 import com.belnelin.luliang.bean.GonggaoMsg;
+import com.belnelin.luliang.bean.ThreeLogin;
+import com.belnelin.luliang.http.AsyncHttpUtls;
+import com.belnelin.luliang.http.InterfaceBack;
+import com.belnelin.luliang.http.UrlTools;
+import com.belnelin.luliang.model.ImpThreeLogin;
 import com.belnelin.luliang.tools.MD5Utils;
 import com.belnelin.luliang.tools.PreferenceHelper;
 import com.belnelin.luliang.ui.HostActivity;
 import com.belnelin.luliang.ui.StartupActivity;
+import com.belnelin.luliang.ui.WelcomeGuide1Activity;
 import com.belnelin.luliang.ui.account.BindPhoneActivity;
 import com.belnelin.luliang.ui.account.ChangePwdActivity;
 import com.belnelin.luliang.ui.account.ForgetPwdActivity;
@@ -36,6 +42,7 @@ import com.belnelin.luliang.ui.me.MeActivity;
 import com.belnelin.luliang.ui.me.guide;
 import com.belnelin.luliang.wxapi.WXEntryActivity;
 import com.belnelin.luliang.wxapi.WeChatManager;
+import com.loopj.android.http.RequestParams;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -48,6 +55,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import backend.ApiServer;
 
@@ -152,17 +164,53 @@ public class AccountTest {
 
     @Test
     public void guidePagesFromServerLastPageGoesToLogin() {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         guide g = Robolectric.buildActivity(guide.class).setup().get();
         ViewPager pager = g.findViewById(R.id.vp_guide);
         TestSupport.idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
         pager.getChildAt(0).performClick(); // first page, no link: stays (used to throw)
         assertNull(shadowOf(app()).peekNextStartedActivity());
+        TestSupport.idleUntil(() -> pager.getCurrentItem() == 1); // the pages move on by themselves, a second apart
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         pager.getChildAt(pager.getChildCount() - 1).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(PreferenceHelper.readBoolean(app(), "carapp", "isfirst", true));
+        TestSupport.idleUntil(() -> guideThreads(before) == 0); // its page loop ends with the screen
+    }
+
+    /** Live threads started since {@code before} that run the guide's code. */
+    private static long guideThreads(Set<Thread> before) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> !before.contains(t.getKey())
+                && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(WelcomeGuide1Activity.class.getName())))
+                .count();
+    }
+
+    @Test
+    public void failedRequestsReachTheirCallers() {
+        LoginActivity login = open(LoginActivity.class, new Intent(app(), LoginActivity.class));
+        List<String> replies = new ArrayList<>();
+        InterfaceBack back = new InterfaceBack() {
+            @Override
+            public void onResponse(Object response) {
+                replies.add("ok");
+            }
+
+            @Override
+            public void onErrorResponse(Object response) {
+                replies.add("error");
+            }
+        };
+        System.setProperty("api.base", server.base() + "files/"); // no such file: the server answers 404
+        try {
+            AsyncHttpUtls.postHttp(login, login.dialog, UrlTools.obtainUrl("api/user/login"), new RequestParams(), back);
+            new ImpThreeLogin().threeLogin(login, new ThreeLogin(), back);
+            TestSupport.idleUntil(() -> replies.size() == 2);
+        } finally {
+            System.setProperty("api.base", server.base());
+        }
+        assertEquals(Arrays.asList("error", "error"), replies);
     }
 
     @Test
