@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.belnelin.luliang.tools.PreferenceHelper;
 
@@ -26,9 +27,10 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the replacement backend once and points the app's addresses at it. Also resets two
+     * Starts the replacement backend once and points the app's addresses at it. Also resets three
      * library statics that outlive a test: ButterKnife's click debounce (re-enabled only by a post
-     * that dies with the test) and FileProvider's roots (each test has new storage directories).
+     * that dies with the test), FileProvider's roots (each test has new storage directories) and
+     * LocalBroadcastManager (it would keep the receivers of earlier tests' screens).
      */
     public static synchronized ApiServer server() {
         try {
@@ -38,6 +40,9 @@ public final class TestSupport {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            Field local = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            local.setAccessible(true);
+            local.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

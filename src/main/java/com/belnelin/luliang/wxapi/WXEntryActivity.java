@@ -3,6 +3,7 @@ package com.belnelin.luliang.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.belnelin.luliang.tools.LogUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -13,8 +14,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
- * WeChat calls this screen with the SendAuth reply. The result goes out as the broadcast
- * "com.belnelin.luliang.login" (LoginActivity, TiXianActivity); openId carries the auth code.
+ * WeChat calls this screen with the SendAuth reply. The result goes out as the in-app (local)
+ * broadcast "com.belnelin.luliang.login" (LoginActivity, TiXianActivity); openId carries the auth code.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -54,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             intent.putExtra("success", "fail");
         }
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 }

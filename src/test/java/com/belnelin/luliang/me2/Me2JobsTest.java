@@ -42,6 +42,8 @@ import com.belnelin.luliang.ui.me.qianbao.MyQianbaoActivity;
 import com.belnelin.luliang.ui.me.qianbao.TiXianActivity;
 import com.belnelin.luliang.ui.me.shebei.BindShebeiActivity;
 import com.belnelin.luliang.ui.me.shebei.MyShebeiActivity;
+import com.belnelin.luliang.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -251,9 +253,10 @@ public class Me2JobsTest {
         TiXianActivity t = open(q, R.id.rl_tixian, TiXianActivity.class);
         click(t.findViewById(R.id.rl_wx));
         assertEquals("您还未安装微信客户端", next(t, "20"));
-        // What the WeChat entry screen broadcasts after the user allows the sign-in.
-        t.sendBroadcast(new Intent("com.belnelin.luliang.login").putExtra("success", "success")
-                .putExtra("type", "wx").putExtra("openId", "code" + uid));
+        // WeChat hands the sign-in the user allowed to the app's entry screen.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "code" + uid;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
         TestSupport.idleUntil(() -> shadowOf(t).peekNextStartedActivity() != null);
         assertEquals(PayResultActivity.class.getName(), next(t).getComponent().getClassName());
         assertEquals(3000, server.balance(uid));

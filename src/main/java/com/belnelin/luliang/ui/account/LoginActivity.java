@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -237,13 +238,13 @@ public class LoginActivity extends BaseActivity {
         intentFilter.addAction("com.belnelin.luliang.login");
 
 
-        registerReceiver(msgReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(msgReceiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(msgReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(msgReceiver);
     }
 
     @OnClick({R.id.tv_forget, R.id.rl_register, R.id.img_wx, R.id.img_qq, R.id.rl_login})

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -99,7 +100,7 @@ public class TiXianActivity extends BaseActivity {
         if (msgReceiver == null) msgReceiver = new MsgReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.belnelin.luliang.login");
-        registerReceiver(msgReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(msgReceiver, filter);
     }
 
     private Handler mHandler = new Handler() {
@@ -135,7 +136,7 @@ public class TiXianActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(msgReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(msgReceiver);
     }
 
     private void tixian() {
