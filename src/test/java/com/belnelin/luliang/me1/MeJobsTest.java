@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -208,6 +210,35 @@ public class MeJobsTest {
     }
 
     @Test
+    public void adListRefreshStopsWhenTheRequestFails() {
+        TestSupport.loginAs(phone());
+        MyGuanggaoActivity ads = open(me(), R.id.rl_myguanggao, MyGuanggaoActivity.class);
+        int[] tabs = {R.id.li_dfukuan, R.id.li_ing, R.id.li_complete, R.id.li_cancel};
+        Class<?>[] frags = {DaiFuKuanFragment.class, IngFragment.class, CompleteFragment.class, CancelFragment.class};
+        String base = System.getProperty("api.base");
+        try {
+            for (int t = 0; t < tabs.length; t++) {
+                System.setProperty("api.base", base);
+                click(ads.findViewById(tabs[t]));
+                Class<? extends Fragment> cls = frags[t].asSubclass(Fragment.class);
+                // The tab's own first load (and its neighbour's) has answered.
+                TestSupport.idleUntil(() -> tab(ads, cls) != null
+                        && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+                PullToRefreshListView lv = tab(ads, cls).findViewById(R.id.listview);
+                // Every request now answers 404, as when the server cannot be reached.
+                System.setProperty("api.base", server.base() + "files/");
+                ShadowToast.reset();
+                pullDown(lv);
+                assertTrue(cls.getSimpleName(), lv.isRefreshing());
+                TestSupport.idleUntil(() -> "服务异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(cls.getSimpleName(), lv.isRefreshing());
+            }
+        } finally {
+            System.setProperty("api.base", base);
+        }
+    }
+
+    @Test
     public void couponsUsableUsedAndRedeemed() throws Exception {
         String uid = TestSupport.loginAs(phone());
         server.addMoney(uid, 2000);
@@ -247,6 +278,19 @@ public class MeJobsTest {
         lv.performItemClick(find(lv, "诚聘司机"), 0, 0);
         assertEquals("诚聘司机，待遇从优", PreferenceHelper.readString(ph, "carapp", "duanyu", ""));
         assertTrue(ph.isFinishing());
+    }
+
+    @Test
+    public void phrasesShowAfterLoadingInTheBackground() {
+        TestSupport.loginAs(phone());
+        // The screen goes to the background before the categories arrive.
+        ActivityController<NewMyDuanyuActivity> c = Robolectric.buildActivity(NewMyDuanyuActivity.class,
+                startedBy(me(), R.id.rl_myduanyu)).create().start().postCreate(null).resume().pause().stop();
+        NewMyDuanyuActivity ph = c.get();
+        RecyclerView tabs = ph.findViewById(R.id.recyclerview);
+        TestSupport.idleUntil(() -> tabs.getAdapter().getItemCount() > 0);
+        c.restart().resume().visible();
+        TestSupport.idleUntil(() -> shows(ph.findViewById(R.id.fragment), "祝您一路平安") && shows(tabs, "招聘"));
     }
 
     @Test
@@ -406,6 +450,16 @@ public class MeJobsTest {
             throw new AssertionError(e);
         }
         assertTrue(v.performClick());
+    }
+
+    /** A finger drags the list down from its top and lets go. */
+    private static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 40; y <= 1000; y += 30) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1000, 0));
     }
 
     /** The view showing s (its clickable ancestor if it has one), or null. */

@@ -131,6 +131,8 @@ public class AboutWebActivity extends BaseActivity {
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
         } else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
+            if (null == mUploadMessageForAndroid5)
+                return;
             Uri result = intent == null || resultCode != ac.RESULT_OK ? null
                     : intent.getData();
             // The Android 5 callback always gets an array: empty on cancel, or one element when a

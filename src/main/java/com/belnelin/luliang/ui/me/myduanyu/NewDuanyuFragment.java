@@ -106,6 +106,10 @@ public class NewDuanyuFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    // Nothing to tell once the fragment has left its screen.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "服务异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 

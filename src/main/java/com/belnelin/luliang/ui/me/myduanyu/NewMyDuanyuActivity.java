@@ -135,7 +135,8 @@ public class NewMyDuanyuActivity extends FragmentActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("BalanceFragment", list.get(0).id);
                 newDuanyuFragment.setArguments(bundle);
-                ft.commit();
+                // The reply may come after the screen went to the background (state saved).
+                ft.commitAllowingStateLoss();
                 // Notify after list has changed so the tabs are drawn.
                 recyAdapter.notifyDataSetChanged();
             }

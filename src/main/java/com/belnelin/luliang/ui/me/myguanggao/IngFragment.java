@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -49,6 +50,7 @@ public class IngFragment extends Fragment {
     private Dialog dialog;
     private int num = 10;
     private int mindex = 1;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
@@ -56,7 +58,7 @@ public class IngFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_guanggao_ing, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         dialog = LoadingDialog.loadingDialog(getActivity(), 1);
         gson = new Gson();
         // Cleared before the first onResume so the initial load below is not repeated there. The
@@ -144,7 +146,10 @@ public class IngFragment extends Fragment {
 
                     @Override
                     public void onErrorResponse(Object obj) {
-
+                        // The view may be gone (tab switched away) when a late reply fails.
+                        if (mListView != null) {
+                            mListView.onRefreshComplete();
+                        }
                     }
 
                 });
@@ -153,7 +158,7 @@ public class IngFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.bind(getActivity());
+        unbinder.unbind();
 
     }
 }
