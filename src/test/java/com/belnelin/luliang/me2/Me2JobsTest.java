@@ -125,6 +125,8 @@ public class Me2JobsTest {
 
     @Test
     public void avatarFromGalleryIsUploadedAndSaved() throws Exception {
+        // The gallery needs no camera.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         MeActivity me = me();
         PersonalActivity p = open(me, R.id.img_tx, PersonalActivity.class);
         click(p.findViewById(R.id.rl_tx));
@@ -144,6 +146,8 @@ public class Me2JobsTest {
 
     @Test
     public void idVerificationWithTwoPhotos() throws Exception {
+        // The gallery needs no camera.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         MeActivity me = me();
         assertEquals("未认证", text(me, R.id.tv_renzheng_type));
         RenzhengActivity r = open(me, R.id.rl_renzheng, RenzhengActivity.class);

@@ -153,6 +153,10 @@ public class PersonalActivity extends Activity {
         mTvName.setText(name);
         mTvPhone.setText(phone);
         mTvWxNum.setText(wxcode);
+        // The camera app may outlive this screen; its target comes back with the state.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         // "authed" is kept as a string: "1" means pending, "2" means verified. Any other value,
         // including the default "0", leaves the layout's own text.
         String authed = PreferenceHelper.readString(ac, "carapp", "authed", "0");
@@ -170,6 +174,12 @@ public class PersonalActivity extends Activity {
         super.onResume();
         ac = this;
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @OnClick({R.id.rl_left, R.id.rl_tx, R.id.rl_name, R.id.rl_phone, R.id.rl_wxNum, R.id.rl_renzheng, R.id.rl_changepwd})
@@ -405,15 +415,16 @@ public class PersonalActivity extends Activity {
 
     private void autoObtainCameraPermission() {
 
-        // Asks for one missing permission per tap: read storage, then camera, then write storage.
-        // Capture starts only on a tap where all three are already granted.
+        // Asks for one missing permission at a time: read storage, then camera, then write storage.
+        // Each grant comes back through onRequestPermissionsResult, which asks for the next one;
+        // capture starts once all three are granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_PERMISSIONS_REQUEST_CODE);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, STORAGE_PERMISSIONS_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSIONS_REQUEST_CODE);
 
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_PERMISSIONS_REQUEST_CODE);
 
         } else {
             pw.dismiss();
@@ -462,8 +473,13 @@ public class PersonalActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
-
+        // A granted request goes on with the path that asked for it.
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        if (granted && requestCode == CAMERA_PERMISSIONS_REQUEST_CODE) {
+            autoObtainCameraPermission();
+        } else if (granted && requestCode == STORAGE_PERMISSIONS_REQUEST_CODE) {
+            autoObtainStoragePermission();
+        }
     }
 
     @Override
@@ -533,7 +549,8 @@ public class PersonalActivity extends Activity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Log.e("相册   异常", e.getMessage());
+                                Log.e("相册   异常", "" + e.getMessage());
+                                Toast.makeText(PersonalActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else {
@@ -578,6 +595,7 @@ public class PersonalActivity extends Activity {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(PersonalActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -607,7 +625,7 @@ public class PersonalActivity extends Activity {
         if (!dirFile.exists()) {
             dirFile.mkdir();
         }
-        File myCaptureFile = new File(path + fileName);
+        File myCaptureFile = new File(dirFile, fileName);
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -618,17 +636,14 @@ public class PersonalActivity extends Activity {
 
 
     /**
-     * The gallery path asks for the same three permissions in the same order as the camera path,
-     * one per tap, before opening the picker.
+     * The gallery path asks for the two storage permissions, one at a time, before opening the
+     * picker; it needs no camera.
      */
     private void autoObtainStoragePermission() {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST_CODE);
-        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, STORAGE_PERMISSIONS_REQUEST_CODE);
-
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST_CODE);
 

@@ -123,6 +123,18 @@ public class RenzhengActivity extends Activity {
         ButterKnife.bind(this);
         ActivityStack.create().addActivity(this);
         mTvTitle.setText("认证");
+        // The camera app may outlive this screen; its target and side come back with the state.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            isUp = savedInstanceState.getBoolean("isUp");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putBoolean("isUp", isUp);
     }
 
     @OnClick({R.id.rl_sfz_up, R.id.rl_sfz_down, R.id.rl_submit_shenhe,R.id.img_down,R.id.img_up,R.id.rl_left})
@@ -275,17 +287,17 @@ public class RenzhengActivity extends Activity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    STORAGE_PERMISSIONS_REQUEST_CODE);
+                    CAMERA_PERMISSIONS_REQUEST_CODE);
         } else if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
-                    STORAGE_PERMISSIONS_REQUEST_CODE);
+                    CAMERA_PERMISSIONS_REQUEST_CODE);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    STORAGE_PERMISSIONS_REQUEST_CODE);
+                    CAMERA_PERMISSIONS_REQUEST_CODE);
         } else if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
@@ -321,6 +333,26 @@ public class RenzhengActivity extends Activity {
                 ToastUtils.showToast(this,"您已经拒绝过一次");
             }
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_PERMISSIONS_REQUEST_CODE);
+        }
+    }
+
+    /**
+     * A granted request goes on with the path that asked for it: the camera path asks with
+     * CAMERA_PERMISSIONS_REQUEST_CODE, the gallery path with STORAGE_PERMISSIONS_REQUEST_CODE.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        switch (requestCode) {
+            case CAMERA_PERMISSIONS_REQUEST_CODE:
+                autoObtainCameraPermission();
+                break;
+            case STORAGE_PERMISSIONS_REQUEST_CODE:
+                autoObtainStoragePermission();
+                break;
         }
     }
 
@@ -406,6 +438,8 @@ public class RenzhengActivity extends Activity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     MyLog.log("2上传异常" + e.getMessage());
+                                    mProgressUp.setVisibility(View.GONE);
+                                    ToastUtils.showToast(ac,"身份证正面照上传失败，请重新上传");
                                 }
                             } else {
                                 upbitmap = bitmap;
@@ -433,6 +467,8 @@ public class RenzhengActivity extends Activity {
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    mProgressDown.setVisibility(View.GONE);
+                                    ToastUtils.showToast(ac,"身份证反面照上传失败，请重新上传");
                                 }
                             }
                         }
@@ -479,6 +515,8 @@ public class RenzhengActivity extends Activity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 MyLog.log("上传异常" + e.getMessage());
+                                mProgressUp.setVisibility(View.GONE);
+                                ToastUtils.showToast(ac,"身份证正面照上传失败，请重新上传");
                             }
                         } else {
                             upbitmap = bitmap;
@@ -506,6 +544,8 @@ public class RenzhengActivity extends Activity {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mProgressDown.setVisibility(View.GONE);
+                                ToastUtils.showToast(ac,"身份证反面照上传失败，请重新上传");
                             }
                         }
                     }
@@ -527,12 +567,6 @@ public class RenzhengActivity extends Activity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    STORAGE_PERMISSIONS_REQUEST_CODE);
-        } else if (ContextCompat.checkSelfPermission(this,
-                Manifest.permission.CAMERA)
-                != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.CAMERA},
                     STORAGE_PERMISSIONS_REQUEST_CODE);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,

@@ -25,6 +25,7 @@ import com.belnelin.luliang.tools.ActivityStack;
 import com.belnelin.luliang.tools.LogUtils;
 import com.belnelin.luliang.tools.MyLog;
 import com.belnelin.luliang.tools.PreferenceHelper;
+import com.belnelin.luliang.tools.ToastUtils;
 import com.belnelin.luliang.ui.BaseActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -37,7 +38,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -117,7 +117,7 @@ public class LiushuiRecordActivity extends BaseActivity {
                         MyLog.log("请求数据   " + new String(responseBody));
                         try {
                             // The records are expected as a JSON array string under "data". A body
-                            // without "data" ends in the JSONException branch.
+                            // without "data", or data Gson cannot read, ends in the catch branch.
                             JSONObject object = new JSONObject(new String(responseBody));
 
                             Type type = new TypeToken<List<TixianRecord>>() {
@@ -130,11 +130,12 @@ public class LiushuiRecordActivity extends BaseActivity {
                             adapterTian = new TixianRecordAdapter(listTixian);
                             rv.setAdapter(adapterTian);
 
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             // On bad JSON the RecyclerView keeps no adapter, so the list stays
-                            // empty.
+                            // empty; the user is told the request failed.
                             e.printStackTrace();
                             MyLog.log("请求数据 JSON错误   " + e.getMessage());
+                            ToastUtils.showToast(ac, "服务异常，请稍后再试");
                         }
 
 
