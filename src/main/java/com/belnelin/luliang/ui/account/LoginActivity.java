@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -240,19 +240,14 @@ public class LoginActivity extends BaseActivity {
         intentFilter.addAction("com.belnelin.luliang.login");
 
 
-        // Sent by the app's own WXEntryActivity alone, so the receiver is not exported where the
-        // system allows it (Android 13 on).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(msgReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(msgReceiver, intentFilter);
-        }
+        // Sent by the app's own WXEntryActivity alone, so it is taken only as an in-app broadcast.
+        LocalBroadcastManager.getInstance(this).registerReceiver(msgReceiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(msgReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(msgReceiver);
     }
 
     @OnClick({R.id.tv_forget, R.id.rl_register, R.id.img_wx, R.id.img_qq, R.id.rl_login})
