@@ -2,6 +2,7 @@ package com.belnelin.luliang.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -98,8 +99,9 @@ public class AreaDialog {
             public void onChanged(WheelView wheel, int oldValue, int newValue)
             {
                 // Area names are looked up under the current city, which updateAreas keeps in step
-                // with the city wheel.
-                mCurrentAreaName = AreaDialog.mAreaDatasMap.get(mCurrentCityName)[newValue];
+                // with the city wheel; a city with no area list shows one empty entry.
+                String[] areas = AreaDialog.mAreaDatasMap.get(mCurrentCityName);
+                mCurrentAreaName = areas == null ? "" : areas[newValue];
             }
         });
 
@@ -128,6 +130,16 @@ public class AreaDialog {
                 chose = mCurrentProviceName + "--" + mCurrentCityName + "--" + mCurrentAreaName;
                 handler.onResponse(chose);
                 dialog.dismiss();
+            }
+        });
+        // The wheels are static: let them go once the dialog closes (unless a newer dialog holds
+        // them by then), so they keep no screen alive.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (mMProvince == view.findViewById(R.id.id_province)) {
+                    mMProvince = mCity = mMArea = null;
+                }
             }
         });
 
@@ -180,7 +192,9 @@ public class AreaDialog {
     public static void updateAreas(Context context)
     {
         int pCurrent = mCity.getCurrentItem();
-        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+        // A province with no city list shows one empty entry (see updateCities).
+        String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+        mCurrentCityName = cities == null ? "" : cities[pCurrent];
         String[] areas = mAreaDatasMap.get(mCurrentCityName);
 
         // A city with no area list gets one empty entry, so the wheel is never empty, index 0

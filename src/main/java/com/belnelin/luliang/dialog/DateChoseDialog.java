@@ -2,6 +2,7 @@ package com.belnelin.luliang.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -113,6 +114,17 @@ public class DateChoseDialog {
 				handler.onResponse(time);
 			}
 		});
+		// The wheels are static: let them go once the dialog closes (unless a newer dialog holds
+		// them by then), so they keep no screen alive.
+		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (wl_start_year == dialog.findViewById(R.id.wl_year)) {
+					wl_start_year = wl_start_month = wl_start_day = null;
+				}
+			}
+		});
 		
 		Window window=builder.getWindow();
 		
@@ -178,6 +190,7 @@ public class DateChoseDialog {
 				// Year and month changes rebuild the day wheel so its length matches the selected
 				// month.
 				curYear = 1900 + newValue;
+				curDate = wl_start_day.getCurrentItem() + 1;
 				initStartDayAdapter(context);
 			}
 		});
@@ -195,6 +208,7 @@ public class DateChoseDialog {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				 curMonth = newValue + 1;
+				curDate = wl_start_day.getCurrentItem() + 1;
 				initStartDayAdapter(context);
 			}
 		});
@@ -210,19 +224,20 @@ public class DateChoseDialog {
 		numericWheelAdapter1.setTextSize(20);
 		wl_start_day.setCyclic(true);
 		wl_start_day.addScrollingListener(startScrollListener);
-		wl_start_day.setCurrentItem(curDate - 1);
+		wl_start_day.setCurrentItem(Math.min(curDate, getDay(curYear, curMonth)) - 1);
 	}
 	
 	/**
-	 * Returns the number of days for month 1 to 12, and 30 for any other value. Any year divisible
-	 * by 4 gets a 29-day February, e.g. 2024 gives 29 and 2023 gives 28.
+	 * Returns the number of days for month 1 to 12, and 30 for any other value. Leap years
+	 * (divisible by 4, century years only by 400) get a 29-day February, e.g. 2024 gives 29, and
+	 * 2023 and 1900 give 28.
 	 */
 	public static int getDay(int year, int month) {
 		int day = 30;
 		boolean flag = false;
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			flag = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
 			flag = false;

@@ -2,6 +2,7 @@ package com.belnelin.luliang.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -109,6 +110,17 @@ public class DateNewChoseDialog {
 				handler.onResponse(time);
 			}
 		});
+		// The wheels are static: let them go once the dialog closes (unless a newer dialog holds
+		// them by then), so they keep no screen alive.
+		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (wl_start_year == dialog.findViewById(R.id.wl_year)) {
+					wl_start_year = wl_start_month = wl_start_day = null;
+				}
+			}
+		});
 		
 		Window window=builder.getWindow();
 		
@@ -171,6 +183,7 @@ public class DateNewChoseDialog {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// Rebuilds the day wheel so its length follows the new year.
 				curYear = 1900 + newValue;
+				curDate = wl_start_day.getCurrentItem() + 1;
 				initStartDayAdapter(context);
 			}
 		});
@@ -187,6 +200,7 @@ public class DateNewChoseDialog {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				 curMonth = newValue + 1;
+				curDate = wl_start_day.getCurrentItem() + 1;
 				initStartDayAdapter(context);
 			}
 		});
@@ -201,19 +215,19 @@ public class DateNewChoseDialog {
 		numericWheelAdapter1.setTextSize(20);
 		wl_start_day.setCyclic(true);
 		wl_start_day.addScrollingListener(startScrollListener);
-		wl_start_day.setCurrentItem(curDate - 1);
+		wl_start_day.setCurrentItem(Math.min(curDate, getDay(curYear, curMonth)) - 1);
 	}
 	
 	/**
-	 * Days for month 1 to 12, and 30 for any other value. Every year divisible by 4 gets 29 days
-	 * in February, e.g. 2024 gives 29 and 2023 gives 28.
+	 * Days for month 1 to 12, and 30 for any other value. February has 29 days in leap years
+	 * (divisible by 4, century years only by 400), e.g. 2024 gives 29, 2023 and 1900 give 28.
 	 */
 	public static int getDay(int year, int month) {
 		int day = 30;
 		boolean flag = false;
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			flag = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
 			flag = false;

@@ -75,11 +75,11 @@ public class PayChoseDialog2 {
         ImageView img_ali = (ImageView) conentView.findViewById(R.id.img_alichose);
         ImageView img_balance = (ImageView) conentView.findViewById(R.id.img_balancechose);
         // Converts cents to yuan with two decimals; "1250" gives 12.5.
-        tv_money.setText("￥" + StringUtil.twoNum((CommonUtils.div(Double.parseDouble(money), 100, 2) + "")));
+        tv_money.setText("￥" + StringUtil.twoNum((CommonUtils.div(Double.parseDouble(mmoney), 100, 2) + "")));
         tv_balance.setText(StringUtil.twoNum((CommonUtils.div(Double.parseDouble(balance), 100, 2) + "")));
         // Resets the shared flag each time the dialog is shown.
         isAli = "@ali";
-            tv_confirmmoney.setText("确认支付"+StringUtil.twoNum((CommonUtils.div(Double.parseDouble(money),100,2)+""))+"元");
+            tv_confirmmoney.setText("确认支付"+StringUtil.twoNum((CommonUtils.div(Double.parseDouble(mmoney),100,2)+""))+"元");
 
         final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);
         dialog.setCancelable(true);
@@ -178,7 +178,7 @@ public class PayChoseDialog2 {
         }
         // The coupon data arrives after the dialog is already visible, so the coupon row and label
         // update later.
-        getQuanDetails(context,ry_quan,parid,tv_balance);
+        getQuanDetails(context,ry_quan,parid,tv_confirmmoney);
     }
 
     /**
@@ -195,7 +195,7 @@ public class PayChoseDialog2 {
 
         RequestParams params = new RequestParams();
         params.add("parid",parid);
-        client.post(url, null, new AsyncHttpResponseHandler() {
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 LogUtils.d("收到的消息ok ", "---");
@@ -222,9 +222,9 @@ public class PayChoseDialog2 {
                                 Double price = CommonUtils.div(list.get(0).price,100,2);
                                 tv_price.setText(price+"元");
                                 tv_price.setTag(price+"");
-                                // The label passed in must carry a numeric tag. If it doesn't, the
-                                // exception is caught below and the label is left unchanged.
-                                Double price1 = CommonUtils.del((Double.parseDouble(tv_confirmmoney.getTag().toString())-CommonUtils.div((Double.parseDouble(mmoney)),100,2)),price);
+                                // The order amount less the coupon, e.g. 50.0 - 5.0 gives 45.0, and
+                                // never below 0.
+                                Double price1 = Math.max(0, CommonUtils.del(CommonUtils.div(Double.parseDouble(mmoney),100,2),price));
                                 tv_confirmmoney.setText("确认支付"+price1+"元");
                             }
                         }

@@ -3,6 +3,7 @@ package com.belnelin.luliang.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
@@ -54,7 +55,8 @@ public class PayChoseDialog3 {
     public static String youhuiMoney = "0";
 
     /**
-     * Set only once a coupon list arrives; upLoad treats null as having no coupon row to update.
+     * Set only once a coupon list arrives, and cleared when a dialog opens or closes; upLoad treats
+     * null as having no coupon row to update.
      */
     public static TextView tv_youhui;
 
@@ -72,10 +74,11 @@ public class PayChoseDialog3 {
         // value.
         mmoneyTotal = money.replace("\uffe5", "");
         mymmoney = mmymmoney;
-        // Cleared so a coupon id and amount from an earlier dialog are not reused. Only
+        // Cleared so a coupon id, amount and row from an earlier dialog are not reused. Only
         // getQuanDetails or upLoad fill them again.
         ponid = "";
         youhuiMoney = "0";
+        tv_youhui = null;
         LogUtils.e("余额---" + PayChoseDialog3.mymmoney);
         LogUtils.e("总价---" + PayChoseDialog3.mmoneyTotal);
         final RelativeLayout rl_balance = view.findViewById(R.id.rl_balabce);
@@ -104,7 +107,7 @@ public class PayChoseDialog3 {
         final ImageView img_alichose = view.findViewById(R.id.img_alichose);
         final ImageView img_balancechose = view.findViewById(R.id.img_balancechose);
 
-        tv_money.setText(StringUtil.twoNum(CommonUtils.div(Double.parseDouble(money), 100, 2) + ""));
+        tv_money.setText(StringUtil.twoNum(CommonUtils.div(Double.parseDouble(mmoneyTotal), 100, 2) + ""));
         // Kept statically so upLoad can rewrite the confirm label after the coupon list returns.
         tv_result = tv_confirmmoney;
 
@@ -173,6 +176,17 @@ public class PayChoseDialog3 {
                 dialog.dismiss();
             }
         });
+        // The labels are static: let them go once the dialog closes (unless a newer dialog holds
+        // them by then), so upLoad leaves them alone.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (tv_result == tv_confirmmoney) {
+                    tv_result = null;
+                    tv_youhui = null;
+                }
+            }
+        });
 
         Window dialogWindow = dialog.getWindow();
         switch (gravity) {
@@ -201,8 +215,8 @@ public class PayChoseDialog3 {
                 dialogWindow.setGravity(Gravity.CENTER);
                 break;
         }
-        // Runs after show(). Its reply arrives later and overwrites payResult and the confirm
-        // text, so a balance toggle made before then is computed without the coupon.
+        // Runs after show(). Its reply arrives later and recomputes payResult and the confirm
+        // text with the coupon, and with the balance if it was ticked meanwhile.
         getQuanDetails(context, ry_quan, parid, tv_confirmmoney);
     }
 
@@ -252,9 +266,12 @@ public class PayChoseDialog3 {
                                 tv_youhui.setText(CommonUtils.div(Double.parseDouble(youhuiMoney), 100, 2) + "" + "元");
 
                                 // Example: a total of "5000" and a coupon price of 800 give
-                                // 4200.0, so payResult becomes "4200.0". A coupon at or above the
-                                // total clamps it to "0".
+                                // 4200.0, so payResult becomes "4200.0"; a ticked balance comes off
+                                // too. A coupon at or above the rest clamps it to "0".
                                 Double aa = Double.parseDouble(mmoneyTotal) - Double.parseDouble(allangs.get(0).price + "");
+                                if (ry_quan.getRootView().findViewById(R.id.rl_balabce).getTag().toString().equals("1")) {
+                                    aa = aa - Double.parseDouble(mymmoney);
+                                }
                                 if (aa <= 0) {
                                     payResult = "0";
                                     tv_confirmmoney.setText("确认支付0元");
@@ -342,17 +359,18 @@ public class PayChoseDialog3 {
     }
 
     /**
-     * Swaps the default coupon for the picked one by adding the old price back and subtracting the
-     * new one. Example: payResult 4200, old 800, new 1000 gives 4000.0. Does nothing until a
-     * dialog and a coupon row exist.
+     * Swaps the default coupon for the picked one and computes the amount due again as the pay
+     * choices do. Example: total 5000, new coupon 1000, balance not ticked gives 4000.0. Does
+     * nothing unless a dialog with a coupon row is open.
      */
     public static void upLoad(QuanBean allangs) {
         if (tv_youhui == null || allangs == null || tv_result == null) {
             return;
         }
         // 计算实际支付
-        payResult = (Double.parseDouble(payResult) + Double.parseDouble(youhuiMoney) - Double.parseDouble(allangs.price + "")) + "";
         youhuiMoney = allangs.price + "";
+        View root = tv_result.getRootView();
+        initResultPayMoney(root.findViewById(R.id.rl_balabce), root.findViewById(R.id.rl_wx), root.findViewById(R.id.rl_ali));
         ponid = allangs.id + "";
         tv_youhui.setText(CommonUtils.div(Double.parseDouble(youhuiMoney), 100, 2) + "" + "元");
         tv_result.setText(CommonUtils.div(Double.parseDouble(payResult), 100, 2) + "" + "元");

@@ -1,5 +1,6 @@
 package com.belnelin.luliang.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -67,14 +68,17 @@ public class QuanxianDialog {
                 dialogWindow.setGravity(Gravity.CENTER);
                 break;
         }
-        // Sleeps 5000 ms off the main thread, then dismisses. An interrupt skips the dismiss, so
+        // Sleeps 5000 ms off the main thread, then dismisses, unless the screen has closed
+        // meanwhile and taken the dialog's window with it. An interrupt skips the dismiss, so
         // the dialog stays until the user closes it.
         new Thread() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(5000);
-                    dialog.dismiss();
+                    if (!(context instanceof Activity) || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
+                        dialog.dismiss();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -154,9 +154,11 @@ public class InputManager {
                         //将整个图片加载进来，大图可能 OOM
                         Bitmap bitmap = BitmapFactory.decodeFile(filepath);
 
+                        cursor.close();
                         return saveBitmap(bitmap);
                     } else {
                         SystemUtil.toast(mactivity,"图片太大");
+                        cursor.close();
                         return null;
                     }
 
@@ -167,6 +169,7 @@ public class InputManager {
                 }
 
             }
+            cursor.close();
 
 
         }
@@ -212,6 +215,7 @@ public class InputManager {
 
 
             }
+            cursor.close();
         }
     }
     //保存图片方法
@@ -227,9 +231,12 @@ public class InputManager {
                 filePic.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(filePic);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            fos.flush();
-            fos.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

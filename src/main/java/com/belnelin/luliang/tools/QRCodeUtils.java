@@ -64,8 +64,8 @@ public class QRCodeUtils {
 			return null;
 		}
 
-		// 宽和高>=0
-		if (widthPix < 0 || heightPix < 0) {
+		// 宽和高>0
+		if (widthPix <= 0 || heightPix <= 0) {
 			return null;
 		}
 

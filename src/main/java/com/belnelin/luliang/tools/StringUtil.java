@@ -26,7 +26,7 @@ public class StringUtil {
             int dianIndex = mney.indexOf(".");
             String s2 = mney.substring(0,dianIndex+1);
             String dianHouMouney = mney.replace(s2, "");
-            if(dianHouMouney.length() < 2){
+            while(dianHouMouney.length() < 2){
                 dianHouMouney = dianHouMouney + "0";
             }
             String tuNeedmney = dianHouMouney.substring(0,2);

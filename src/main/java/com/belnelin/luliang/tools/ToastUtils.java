@@ -16,7 +16,8 @@ public class ToastUtils {
     public static void showToast(Context context, String msg) {
 
         if (mToast == null) {
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            // The application context, so the shared toast keeps no screen alive.
+            mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         }else {
             mToast.setText(msg);
         }

@@ -14,6 +14,11 @@ import android.widget.TextView;
 
 import com.belnelin.luliang.R;
 import com.belnelin.luliang.TestSupport;
+import com.belnelin.luliang.bean.QuanBean;
+import com.belnelin.luliang.dialog.AreaDialog;
+import com.belnelin.luliang.dialog.DateChoseDialog;
+import com.belnelin.luliang.dialog.DateNewChoseDialog;
+import com.belnelin.luliang.dialog.PayChoseDialog2;
 import com.belnelin.luliang.dialog.PayChoseDialog3;
 import com.belnelin.luliang.http.AsyncHttpUtls;
 import com.belnelin.luliang.http.InterfaceBack;
@@ -23,10 +28,12 @@ import com.belnelin.luliang.tools.AmountUtils;
 import com.belnelin.luliang.tools.CommonUtils;
 import com.belnelin.luliang.tools.DateUtils;
 import com.belnelin.luliang.tools.PreferenceHelper;
+import com.belnelin.luliang.tools.QRCodeUtils;
 import com.belnelin.luliang.tools.StringUtil;
 import com.belnelin.luliang.ui.BaseActivity;
 import com.belnelin.luliang.ui.StartupActivity;
 import com.belnelin.luliang.ui.account.LoginActivity;
+import com.belnelin.luliang.views.wheelview.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +50,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +82,7 @@ public class CoreTest {
         assertEquals(0.67, CommonUtils.div(2, 3, 2), 0);
         assertEquals("9.99", StringUtil.twoNum(CommonUtils.div(999, 100, 2) + ""));
         assertEquals("12.50", StringUtil.twoNum(CommonUtils.div(1250, 100, 2) + ""));
+        assertEquals("3.00", StringUtil.twoNum("3."));
         // MassActivity: 2000 plays at 550 fen per thousand → 11.0 yuan.
         double d1 = CommonUtils.div(2000, 1000, 2);
         assertEquals("11.0", CommonUtils.div(Double.parseDouble(CommonUtils.multiply(d1 + "", "550")), 100, 2) + "");
@@ -150,14 +161,14 @@ public class CoreTest {
         assertNull(shadowOf(skipped).getNextStartedActivity());
     }
 
-    /** Shop pay chooser: coupon and balance come off the total; a coupon of an earlier dialog does not. */
+    /**
+     * Shop pay chooser: coupon and balance come off the total; a coupon of an earlier dialog does
+     * not; a coupon picked later is counted from the total again.
+     */
     @Test
     public void payChooserTakesOffCouponAndBalanceButNotAnEarlierCoupon() throws Exception {
-        String uid = TestSupport.loginAs("13700050002");
-        TestSupport.server().addMoney(uid, 1000);
-        // Buy shop 1's 5-yuan voucher (coupon 102) with balance, so the user owns one.
-        assertTrue(post("api/mine/Recharge", "payWay=1&couid=102&parid=1&prices=500&price=0").contains("\"status\":0"));
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        // Buy shop 1's 5-yuan voucher (coupon 102), so the user owns one beside the 3-yuan gift.
+        Activity act = buyer("13700050002", 1000, "couid=102&parid=1&prices=500");
 
         PayChoseDialog3.paychoseDialog(act, "5000", 2, "1000", "1", noop());
         Dialog d = ShadowDialog.getLatestDialog();
@@ -184,12 +195,101 @@ public class CoreTest {
             }
         });
         Dialog d2 = ShadowDialog.getLatestDialog();
+        // No coupon row here, so a coupon handed back now changes nothing.
+        PayChoseDialog3.upLoad(quan(500));
         d2.findViewById(R.id.rl_wx).performClick();
         assertEquals("确认支付50.0元", text(d2, R.id.tv_confirmmoney));
         d2.findViewById(R.id.rl_pay).performClick();
         assertEquals("@wx", chosen[0]);
         assertEquals("5000.0", PayChoseDialog3.payResult);
         assertEquals("", PayChoseDialog3.ponid);
+
+        // Shop 1 again, the total given with a yen sign: balance 46 yuan leaves 0 due, then the
+        // 3-yuan gift picked instead of the 5-yuan voucher leaves 1 yuan due.
+        PayChoseDialog3.paychoseDialog(act, "\uffe55000", 2, "4600", "1", noop());
+        Dialog d3 = ShadowDialog.getLatestDialog();
+        assertEquals("50.00", text(d3, R.id.tv_money));
+        TestSupport.idleUntil(() -> d3.findViewById(R.id.ry_quan).getVisibility() == View.VISIBLE);
+        d3.findViewById(R.id.rl_balabce).performClick();
+        assertEquals("0", PayChoseDialog3.payResult);
+        PayChoseDialog3.upLoad(quan(300));
+        assertEquals("100.0", PayChoseDialog3.payResult);
+    }
+
+    /** The older pay chooser asks for the shop's own coupons and shows the first one off the amount. */
+    @Test
+    public void olderPayChooserShowsTheShopsCoupon() throws Exception {
+        // A 10-yuan voucher of shop 2 (coupon 201); shop 1 has only the 3-yuan sign-up gift.
+        Activity act = buyer("13700050003", 2000, "couid=201&parid=2&prices=2000");
+        PayChoseDialog2.paychoseDialog(act, "5000", 2, "0", "1", noop());
+        Dialog d = ShadowDialog.getLatestDialog();
+        TestSupport.idleUntil(() -> d.findViewById(R.id.ry_quan).getVisibility() == View.VISIBLE);
+        assertEquals("3.0元", text(d, R.id.tv_price));
+        assertEquals("确认支付47.0元", text(d, R.id.tv_confirmmoney));
+        assertEquals("0.00", text(d, R.id.tv_balance));
+    }
+
+    /** The area picker takes a province with no city list: city and area stay empty. */
+    @Test
+    public void areaPickerTakesAProvinceWithNoCities() {
+        Map<String, String[]> cities = new HashMap<>();
+        cities.put("浙江", new String[]{"杭州"});
+        Map<String, String[]> areas = new HashMap<>();
+        areas.put("杭州", new String[]{"西湖区", "上城区"});
+        final String[] chosen = {null};
+        AreaDialog.areaDialog(Robolectric.buildActivity(Activity.class).setup().get(), new String[]{"浙江", "上海"},
+                new HashMap<>(), cities, new HashMap<>(), areas, new HashMap<>(), 2, new InterfaceBack() {
+                    @Override
+                    public void onResponse(Object response) {
+                        chosen[0] = response.toString();
+                    }
+
+                    @Override
+                    public void onErrorResponse(Object response) {
+                    }
+                });
+        AreaDialog.mMArea.setCurrentItem(1);
+        AreaDialog.mMProvince.setCurrentItem(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_confirm).performClick();
+        assertEquals("上海----", chosen[0]);
+        // A QR code asked for at no size (a view not laid out yet) is null, not a crash.
+        assertNull(QRCodeUtils.createQRCodeBitmap("https://www.invite.example/register/index.html?code=1", 0, 0));
+    }
+
+    /** Both date pickers keep the chosen day when the month or year moves, at most the month's last day. */
+    @Test
+    public void datePickersKeepTheChosenDay() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        DateNewChoseDialog.dateChoseDialog(act, 2, noop());
+        keepsDay(DateNewChoseDialog.wl_start_year, DateNewChoseDialog.wl_start_month, DateNewChoseDialog.wl_start_day);
+        DateChoseDialog.dateChoseDialog(act, 2, noop());
+        keepsDay(DateChoseDialog.wl_start_year, DateChoseDialog.wl_start_month, DateChoseDialog.wl_start_day);
+    }
+
+    private static void keepsDay(WheelView year, WheelView month, WheelView day) {
+        month.setCurrentItem(0);
+        day.setCurrentItem(30);
+        month.setCurrentItem(3);
+        assertEquals("31 January becomes 30 April", 29, day.getCurrentItem());
+        int chosen = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) % 28;
+        day.setCurrentItem(chosen);
+        month.setCurrentItem(4);
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        assertEquals("a day other than today stays", chosen, day.getCurrentItem());
+    }
+
+    /** A new user, logged in, who buys vouchers (Recharge form) with balance; a screen to open dialogs on. */
+    private static Activity buyer(String phone, int fen, String form) throws Exception {
+        TestSupport.server().addMoney(TestSupport.loginAs(phone), fen);
+        assertTrue(post("api/mine/Recharge", form + "&payWay=1&price=0").contains("\"status\":0"));
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static QuanBean quan(int price) {
+        QuanBean q = new QuanBean();
+        q.id = price;
+        q.price = price;
+        return q;
     }
 
     private StartupActivity startSplash() {
