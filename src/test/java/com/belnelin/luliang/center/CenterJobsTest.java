@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.belnelin.luliang.R;
 import com.belnelin.luliang.TestSupport;
 import com.belnelin.luliang.bean.OrderMsg;
+import com.belnelin.luliang.bean.ZizhuToufangMsg;
 import com.belnelin.luliang.code.MipcaActivityCapture;
 import com.belnelin.luliang.tools.PreferenceHelper;
 import com.belnelin.luliang.ui.HostActivity;
@@ -35,8 +36,10 @@ import com.belnelin.luliang.ui.center.PayResultActivity;
 import com.belnelin.luliang.ui.center.circle.CircleActivity;
 import com.belnelin.luliang.ui.center.circle.DituFanweiActivity;
 import com.belnelin.luliang.ui.center.mass.MassActivity;
+import com.belnelin.luliang.ui.center.point.PointActivity;
 import com.belnelin.luliang.ui.center.point.PointNewActivity;
 import com.belnelin.luliang.ui.center.point.ZizhuToufangActivity;
+import com.belnelin.luliang.ui.center.point.ZizhuToufangAdapter;
 import com.belnelin.luliang.ui.me.shebei.BindShebeiActivity;
 import com.belnelin.luliang.ui.me.shebei.MyShebeiActivity;
 import com.belnelin.luliang.wxapi.WXPayEntryActivity;
@@ -59,10 +62,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** The release jobs (发布: 点发, 自主投放, 区域发, 圈发, pay, result, scan) against the replacement server. */
@@ -133,28 +138,42 @@ public class CenterJobsTest {
         ClipboardManager clip = (ClipboardManager) point.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("今晚八点老地方见", clip.getText().toString());
 
-        // Voice: back to 按住说话, the recognizer's result goes through JsonParser and is sent.
+        // Voice: back to 按住说话, the recognizer's pieces go through JsonParser and the whole
+        // utterance is sent once it ends; the next recording starts afresh.
         click(point.findViewById(R.id.img_point_left));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        touch(point.findViewById(R.id.rl_speak), MotionEvent.ACTION_DOWN, 0);
-        RecognizerDialog speech = (RecognizerDialog) ShadowDialog.getLatestDialog();
-        speech.deliverResult(new RecognizerResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"一路\"}]},{\"cw\":[{\"w\":\"平安\"}]}]}"), true);
-        TestSupport.idleUntil(() -> rows.getCount() == 2);
-        assertEquals("一路平安", text(rows.getView(1, null, null), R.id.tv_msg));
+        speakTwice(point.findViewById(R.id.rl_speak), rows);
 
         ListView list = point.findViewById(R.id.listview);
         shadowOf(list).populateItems();
         list.getChildAt(0).performLongClick();
-        assertEquals(1, rows.getCount());
+        assertEquals(2, rows.getCount());
         assertEquals("一路平安", text(rows.getView(0, null, null), R.id.tv_msg));
 
         // A phrase picked in 我的短语 (pref "duanyu") is sent when the screen comes back.
         PreferenceHelper.write(point, "carapp", "duanyu", "新年快乐，万事如意");
         screen.pause().resume();
-        TestSupport.idleUntil(() -> rows.getCount() == 2);
-        assertEquals("新年快乐，万事如意", text(rows.getView(1, null, null), R.id.tv_msg));
+        TestSupport.idleUntil(() -> rows.getCount() == 3);
+        assertEquals("新年快乐，万事如意", text(rows.getView(2, null, null), R.id.tv_msg));
         assertEquals("", PreferenceHelper.readString(point, "carapp", "duanyu", "x"));
         http("api/home/unbindDevice", "dno=LL20240004");
+    }
+
+    @Test
+    public void pointSendsGoOutWithoutTheDirtyWordList() throws Exception {
+        assertTrue(http("api/home/bindDevice?carNum=A12345&dno=LL20240002", null).contains("\"status\":0"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent().putExtra("dno", "LL20240002");
+        PointNewActivity point = openOffline(PointNewActivity.class, intent);
+        ListAdapter rows = ((ListView) point.findViewById(R.id.listview)).getAdapter();
+        speak(point.findViewById(R.id.rl_speak), "一路平安");
+        TestSupport.idleUntil(() -> rows.getCount() == 1);
+
+        // The older 点发 screen: one send when the utterance ends, and a second recording alone.
+        PointActivity old = openOffline(PointActivity.class, intent);
+        ListAdapter oldRows = ((ListView) old.findViewById(R.id.listview)).getAdapter();
+        speakTwice(old.findViewById(R.id.img_speak), oldRows);
+        http("api/home/unbindDevice", "dno=LL20240002");
     }
 
     @Test
@@ -188,6 +207,14 @@ public class CenterJobsTest {
         TestSupport.idleUntil(() -> rows.getCount() == 0);
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(http("api/home/getMyAdvert", null).contains("\"data\":[]"));
+
+        // A reused row bound to a status with no label shows none.
+        ZizhuToufangMsg deletable = new ZizhuToufangMsg(), other = new ZizhuToufangMsg();
+        deletable.status = 1;
+        other.status = 3;
+        deletable.createTime = other.createTime = "0";
+        ZizhuToufangAdapter adapter = new ZizhuToufangAdapter(own, Arrays.asList(deletable, other), null);
+        assertEquals("", text(adapter.getView(1, adapter.getView(0, null, null), null), R.id.tv_state));
     }
 
     @Test
@@ -391,6 +418,40 @@ public class CenterJobsTest {
         MotionEvent e = MotionEvent.obtain(t, t, action, 10, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** Presses the talk button; the recognizer hands over one utterance, piece by piece. */
+    private static void speak(View talk, String... pieces) {
+        touch(talk, MotionEvent.ACTION_DOWN, 0);
+        RecognizerDialog speech = (RecognizerDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < pieces.length; i++) {
+            speech.deliverResult(new RecognizerResult("{\"sn\":" + (i + 1) + ",\"ws\":[{\"cw\":[{\"w\":\""
+                    + pieces[i] + "\"}]}]}"), i == pieces.length - 1);
+        }
+    }
+
+    /** Two recordings: the first in two pieces, the second shorter; each is sent whole and alone. */
+    private static void speakTwice(View talk, ListAdapter rows) {
+        int n = rows.getCount();
+        speak(talk, "一路", "平安");
+        TestSupport.idleUntil(() -> rows.getCount() == n + 1);
+        speak(talk, "晚安");
+        TestSupport.idleUntil(() -> rows.getCount() == n + 2);
+        assertEquals("一路平安", text(rows.getView(n, null, null), R.id.tv_msg));
+        assertEquals("晚安", text(rows.getView(n + 1, null, null), R.id.tv_msg));
+    }
+
+    /** Builds the screen while the server is unreachable (its opening fetches fail), then points back. */
+    private static <T extends Activity> T openOffline(Class<T> type, Intent intent) throws Exception {
+        String base = System.getProperty("api.base");
+        try (ServerSocket dead = new ServerSocket(0)) {
+            System.setProperty("api.base", "http://127.0.0.1:" + dead.getLocalPort() + "/");
+        }
+        try {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            System.setProperty("api.base", base);
+        }
     }
 
     /** Drags a NumberPickerView up by the given number of items, as a finger would. */

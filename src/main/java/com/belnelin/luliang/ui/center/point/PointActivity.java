@@ -86,7 +86,7 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
     private String dno;
     private String typeMsg = "单次";
     private List<PointMsg> list;
-    List<Zangci> zclist;
+    List<Zangci> zclist = new ArrayList<>();
     private PointAdapter adapter;
     RecognizerDialog mDialog;
     private String yuyin = "";
@@ -112,7 +112,7 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
         mListview.setAdapter(adapter);
         dialog = LoadingDialog.loadingDialog(this, 1);
         dno = getIntent().getStringExtra("dno");
-        // zclist stays unset until this request responds. The error callback leaves it unchanged.
+        // zclist stays empty until this request responds. The error callback leaves it unchanged.
         new ImpObtainZangci().obtainZangciMsg(dialog, new InterfaceBack() {
             @Override
             public void onResponse(Object response) {
@@ -218,7 +218,7 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
             et_input.setText(resultBuffer.toString());
             yuyin = resultBuffer.toString();
             LogUtils.d("xxyuyin", yuyin);
-            if (!isLast) {
+            if (isLast) {
                 hairVoice();
             }
             // Puts the cursor at the end of the newly set text.
@@ -250,8 +250,8 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
     }
 
     /**
-     * Posts dno, title and the current type. On success it clears the pending phrase and adds a
-     * row to the list. On failure it only shows a message.
+     * Posts dno, title and the current type. On success it clears the pending phrase if that was
+     * the text sent, and adds a row to the list. On failure it only shows a message.
      */
     private void pointVoice(final String title) {
         LogUtils.e(title);
@@ -265,9 +265,11 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
             @Override
             public void onResponse(Object response) {
                 ToastUtils.showToast(ac, "发送成功");
-                // Clearing the stored phrase stops onResume from sending it again. After a failure
-                // the phrase stays stored, so the next onResume tries again.
-                PreferenceHelper.write(ac, "carapp", "duanyu", "");
+                // Clearing the stored phrase once it is sent stops onResume from sending it again.
+                // After a failure, or another text's send, it stays stored for the next onResume.
+                if (title.equals(PreferenceHelper.readString(ac, "carapp", "duanyu", ""))) {
+                    PreferenceHelper.write(ac, "carapp", "duanyu", "");
+                }
                 PointMsg pm = new PointMsg();
                 pm.type = typeMsg;
                 pm.content = title;
@@ -324,8 +326,9 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
     }
 
     private void startVoice() {
-        // Resets the recognised text, so checks and sends use only this session's results.
+        // Resets the text and its pieces, so checks and sends use only this session's results.
         yuyin = "";
+        mIatResults.clear();
         if (mDialog != null) {
             mDialog = new RecognizerDialog(this, new MyInitListener());
             mDialog.setParameter("language", "zh_cn");

@@ -232,7 +232,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
     }
 
     //敏感词
-    List<Zangci> zclist;
+    List<Zangci> zclist = new ArrayList<>();
 
     //单次投放
     private void hairVoice() {
@@ -249,14 +249,14 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
                     return;
                 }
             }
-            //判断字数是否超过40个
-            if (yuyinOriginal.length() > 40) {
-                yuyinNew = yuyinOriginal.substring(0, 39);
-            } else {
-                yuyinNew = yuyinOriginal;
-            }
-            pointVoice(yuyinNew);
         }
+        //判断字数是否超过40个
+        if (yuyinOriginal.length() > 40) {
+            yuyinNew = yuyinOriginal.substring(0, 40);
+        } else {
+            yuyinNew = yuyinOriginal;
+        }
+        pointVoice(yuyinNew);
     }
 
     /*
@@ -267,9 +267,9 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
     }
 
     /**
-     * Also called from onResume with a saved phrase. On success that "duanyu" preference is
-     * cleared so the phrase is not sent again. On failure it stays and is retried on the next
-     * resume.
+     * Also called from onResume with a saved phrase. On its success that "duanyu" preference is
+     * cleared so the phrase is not sent again. On failure, or when another text is sent, it stays
+     * and is retried on the next resume.
      */
     private void pointVoice(final String yuyin) {
         dialog.show();
@@ -282,7 +282,9 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
             @Override
             public void onResponse(Object response) {
                 ToastUtils.showToast(ac, "发送成功");
-                PreferenceHelper.write(ac, "carapp", "duanyu", "");
+                if (yuyin.equals(PreferenceHelper.readString(ac, "carapp", "duanyu", ""))) {
+                    PreferenceHelper.write(ac, "carapp", "duanyu", "");
+                }
 
                 if (!mEtInput.getText().toString().equals("")) {
                     mEtInput.setText("");
@@ -332,9 +334,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
             }
             yuyin = resultBuffer.toString();///听写结果
             LogUtils.d("xxyuyin", yuyin);
-            if (isLast == false) {
-                hairVoice();
-            } else {
+            if (isLast) {
                 if (yuyin != null) {
                     hairVoice();
                 }
@@ -386,8 +386,9 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
      * 按住说话
      */
     private void startVoice() {
-        // Clears the last recognised text so a new recording starts empty.
+        // Clears the last recognised text and its pieces so a new recording starts empty.
         yuyin = "";
+        mIatResults.clear();
         if (mRecognizerDialog != null) {
             setmRecognizerView();
             mRecognizerDialog.show();

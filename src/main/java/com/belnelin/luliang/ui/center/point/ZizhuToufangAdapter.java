@@ -72,8 +72,7 @@ public class ZizhuToufangAdapter extends BaseAdapter {
                 .createTime).toString())));
         holder.mTvContent.setText(NullUtils.noNullHandle(msg.content).toString());
         String status = NullUtils.noNullHandle(msg.status).toString();
-        // Statuses other than 0, 1 and 2 leave the state text unchanged, so a recycled row keeps
-        // the previous row's label.
+        // Statuses other than 0, 1 and 2 show no label, so a recycled row drops the previous row's.
         switch (status) {
             case "0":
                 holder.mTvState.setText("待审核");
@@ -85,6 +84,7 @@ public class ZizhuToufangAdapter extends BaseAdapter {
                 holder.mTvState.setText("审核不通过");
                 break;
             default:
+                holder.mTvState.setText("");
                 break;
         }
         // Only status "1", labelled 删除, forwards the click; taps on other rows do nothing.
