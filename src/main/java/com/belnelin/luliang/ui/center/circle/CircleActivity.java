@@ -330,7 +330,7 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                     JSONObject obj = new JSONObject(new String(responseBody, "UTF-8"));
                     if (obj.getInt("status") == 0) {
                         // Only the first entry's code is used. An empty data array throws, which
-                        // is caught, and city keeps its old value.
+                        // is caught: city is cleared and the user told, as when the lookup fails.
                         city = obj.getJSONArray("data").getJSONObject(0).getString("code");
                     } else {
                         city = "";
@@ -338,6 +338,8 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                 } catch (Exception e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    city = "";
+                    ToastUtils.showToast(ac, "服务异常，请稍后再试");
                 }
             }
 
@@ -345,6 +347,8 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 LogUtils.d("xxe", error.toString());
                 dialog.dismiss();
+                city = "";
+                ToastUtils.showToast(ac, "服务异常，请稍后再试");
             }
         });
     }
