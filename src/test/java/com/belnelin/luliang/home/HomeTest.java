@@ -147,6 +147,16 @@ public class HomeTest {
     }
 
     @Test
+    public void navigateWithoutShopDetailsSaysSo() {
+        TestSupport.loginAs("13700070008");
+        CooperationActivity ca = Robolectric.buildActivity(CooperationActivity.class,
+                new Intent().putExtra("id", "999").putExtra("titleText", "已下架")).setup().get();
+        TestSupport.idleUntil(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(ca.findViewById(R.id.navigation));
+        assertEquals("坐标值为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void couponPickerReturnsACouponAndTheDialogLowersTheAmount() {
         String uid = TestSupport.loginAs("13700070006"); // with the sign-up gift: 鲜果时光 3元, from 10元
         server.addMoney(uid, 5000);

@@ -203,7 +203,7 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
                 getMyWallet();
                 break;
             case R.id.navigation:
-                if (lat.equals("") && lng.equals("")) {
+                if (TextUtils.isEmpty(lat) && TextUtils.isEmpty(lng)) {
                     ToastUtils.showToast(CooperationActivity.this, "坐标值为空");
                 } else {
                     if (TextUtils.isEmpty(ad1Str) && TextUtils.isEmpty(ad2Str)) {
@@ -272,6 +272,7 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
                     }
                 } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(CooperationActivity.this, "服务器异常");
                 }
 
             }
@@ -545,6 +546,7 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
                     api.sendReq(req);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(ac, "服务异常，请稍后再试");
                 }
                 break;
             case 1:
@@ -637,10 +639,11 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
      * @param lng 经度
      */
     private void checkAdress(String lat, String lng) {
-        Log.d("经度", lat);
-        Log.d("纬度", lng);
-        if (lat.equals("") || lng.equals("") || lat.equals("0") || lng.equals("0")) {
+        Log.d("经度", "" + lat);
+        Log.d("纬度", "" + lng);
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng) || lat.equals("0.0") || lng.equals("0.0")) {
             ToastUtils.showToast(CooperationActivity.this, "坐标值为空");
+            return;
         }
         ShowDialog(lat, lng);
     }
