@@ -474,7 +474,7 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("uid", PreferenceHelper.readString(ac, "carapp", "uid", ""));
         client.addHeader("token", PreferenceHelper.readString(ac, "carapp", "token", ""));
-        String urlToURL = UrlTools.obtainUrl("api/system/getDayMaxPutVolume ");
+        String urlToURL = UrlTools.obtainUrl("api/system/getDayMaxPutVolume");
         LogUtils.d("xxurl", urlToURL);
         client.get(ac, urlToURL, new AsyncHttpResponseHandler() {
             @Override

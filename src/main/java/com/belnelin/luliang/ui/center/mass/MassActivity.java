@@ -227,7 +227,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("uid", PreferenceHelper.readString(ac, "carapp", "uid", ""));
         client.addHeader("token", PreferenceHelper.readString(ac, "carapp", "token", ""));
-        final String url = UrlTools.obtainUrl("api/system/getDayMaxPutVolume ");
+        final String url = UrlTools.obtainUrl("api/system/getDayMaxPutVolume");
         LogUtils.d("xxurl", url);
         client.get(ac, url, new AsyncHttpResponseHandler() {
             @Override
