@@ -37,9 +37,8 @@ public class StartApp {
             print(screen);
             ViewPager pager = screen.findViewById(R.id.vp_guide);
             if (pager != null && pager.getAdapter() != null) {
-                // first run: the guide; a tap on its last page goes on
+                // first run: the guide; a tap on its last page goes on (before its auto-advance moves on)
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-                shadowOf(Looper.getMainLooper()).idle();
                 pager.getChildAt(pager.getChildCount() - 1).performClick();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -172,8 +172,7 @@ public class AccountTest {
         pager.getChildAt(0).performClick(); // first page, no link: stays (used to throw)
         assertNull(shadowOf(app()).peekNextStartedActivity());
         TestSupport.idleUntil(() -> pager.getCurrentItem() == 1); // the pages move on by themselves, a second apart
-        pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(2); // tapped before the auto-advance moves on
         pager.getChildAt(pager.getChildCount() - 1).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(PreferenceHelper.readBoolean(app(), "carapp", "isfirst", true));
