@@ -265,20 +265,10 @@ public class PayChoseDialog3 {
                                 LogUtils.e("优惠券---" + youhuiMoney);
                                 tv_youhui.setText(CommonUtils.div(Double.parseDouble(youhuiMoney), 100, 2) + "" + "元");
 
-                                // Example: a total of "5000" and a coupon price of 800 give
-                                // 4200.0, so payResult becomes "4200.0"; a ticked balance comes off
-                                // too. A coupon at or above the rest clamps it to "0".
-                                Double aa = Double.parseDouble(mmoneyTotal) - Double.parseDouble(allangs.get(0).price + "");
-                                if (ry_quan.getRootView().findViewById(R.id.rl_balabce).getTag().toString().equals("1")) {
-                                    aa = aa - Double.parseDouble(mymmoney);
-                                }
-                                if (aa <= 0) {
-                                    payResult = "0";
-                                    tv_confirmmoney.setText("确认支付0元");
-                                } else {
-                                    payResult = aa + "";
-                                    tv_confirmmoney.setText("确认支付" + CommonUtils.div(aa, 100, 2) + "元");
-                                }
+                                // The amount due as the pay choices compute it: the total less this
+                                // coupon, and less the balance if ticked meanwhile, at least "0".
+                                View root = ry_quan.getRootView();
+                                tv_confirmmoney.setText("确认支付" + initResultPayMoney(root.findViewById(R.id.rl_balabce), root.findViewById(R.id.rl_wx), root.findViewById(R.id.rl_ali)) + "元");
                             }
                         }
                     } else {
