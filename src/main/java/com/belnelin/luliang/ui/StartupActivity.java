@@ -103,10 +103,10 @@ public class StartupActivity extends Activity {
 		});
 
 		rl_pass= findViewById(R.id.rl_pass);
-		tv_num=(TextView) findViewById(R.id.tv_num);
-		tv_version=(TextView) findViewById(R.id.tv_version);
-		tv_txt=(TextView) findViewById(R.id.tv_txt);
-        ly_update=(RelativeLayout) findViewById(R.id.ly_update);
+		tv_num=findViewById(R.id.tv_num);
+		tv_version=findViewById(R.id.tv_version);
+		tv_txt=findViewById(R.id.tv_txt);
+        ly_update=findViewById(R.id.ly_update);
 		imageLoader = Util.getDefaultImageLoader(this);
 
 
@@ -120,7 +120,7 @@ public class StartupActivity extends Activity {
 				goWhere();
 			}
 		});
-		rl_tiyan=(RelativeLayout)findViewById(R.id.rl_tiyan);
+		rl_tiyan=findViewById(R.id.rl_tiyan);
 		rl_tiyan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
