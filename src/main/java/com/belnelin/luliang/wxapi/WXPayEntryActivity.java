@@ -52,14 +52,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			int errcode=resp.errCode;
 			// 0 means success; success and failure both open PayResultActivity and differ only in
 			// the "result" extra.
-			if(errcode==0){
+			if(errcode==BaseResp.ErrCode.ERR_OK){
 				Intent intent = new Intent(getApplicationContext(),PayResultActivity.class);
 				intent.putExtra("type","pay" );
 				intent.putExtra("result","OK" );
 				startActivity(intent);
 				finish();
 				
-			}else if(errcode==-2){//取消
+			}else if(errcode==BaseResp.ErrCode.ERR_USER_CANCEL){//取消
 				// User cancelled: no result screen, only a toast.
 				finish();
 				ToastUtils.showToast(getApplicationContext(), "支付已取消");
