@@ -28,14 +28,14 @@ public class ImpObtainText {
         LogUtils.d("xxurl", url);
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
                     dialog.dismiss();
                     LogUtils.d("xxtextS",new String(bytes,"UTF-8"));
-                    JSONObject j = new JSONObject(new String(bytes,"UTF-8"));
-                    if(j.getInt("status")==0)
+                    JSONObject json = new JSONObject(new String(bytes,"UTF-8"));
+                    if(json.getInt("status")==0)
                     {
-                        back.onResponse(j.getString("data"));
+                        back.onResponse(json.getString("data"));
                     }else
                     {
                         // Any non-zero status gives an empty error message, the same as a network
@@ -52,7 +52,7 @@ public class ImpObtainText {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 dialog.dismiss();
                 back.onErrorResponse("");
             }

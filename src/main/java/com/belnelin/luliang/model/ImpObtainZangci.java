@@ -26,16 +26,16 @@ public class ImpObtainZangci {
         LogUtils.d("xxurl", url);
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
                     dialog.dismiss();
                     LogUtils.d("xxzangciS",new String(bytes,"UTF-8"));
-                    JSONObject j = new JSONObject(new String(bytes,"UTF-8"));
-                    if(j.getInt("status")==0)
+                    JSONObject json = new JSONObject(new String(bytes,"UTF-8"));
+                    if(json.getInt("status")==0)
                     {
                         // The "data" value is passed on as an unparsed string, and the caller
                         // parses it.
-                        back.onResponse(j.getString("data"));
+                        back.onResponse(json.getString("data"));
                     }else
                     {
                         // A non-zero status and a network failure both give an empty error
@@ -51,7 +51,7 @@ public class ImpObtainZangci {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 dialog.dismiss();
                 back.onErrorResponse("");
             }

@@ -30,15 +30,15 @@ public class ImpSendSms {
         rp.put("type", type);
         client.post(ac, UrlTools.obtainUrl("api/user/sendSms"), rp, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {
                     LogUtils.d("xxsms", new String(bytes, "UTF-8"));
-                    JSONObject j = new JSONObject(new String(bytes, "UTF-8"));
-                    if (j.getInt("status") == 0) {
-                        back.onResponse(j.getString("resmsg"));
+                    JSONObject json = new JSONObject(new String(bytes, "UTF-8"));
+                    if (json.getInt("status") == 0) {
+                        back.onResponse(json.getString("resmsg"));
                     } else {
-                        ToastUtils.showToast(ac, j.getString("resmsg"));
-                        back.onErrorResponse(j.getString("resmsg"));
+                        ToastUtils.showToast(ac, json.getString("resmsg"));
+                        back.onErrorResponse(json.getString("resmsg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -48,7 +48,7 @@ public class ImpSendSms {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 ToastUtils.showToast(ac, "服务异常，请稍后再试");
                 back.onErrorResponse("");
             }

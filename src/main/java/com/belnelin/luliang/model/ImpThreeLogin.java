@@ -38,16 +38,16 @@ public class ImpThreeLogin {
         Log.e("js",new Gson().toJson(msg));
         client.post(url, rp, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 // This logging decode uses the platform default charset, while parsing below uses
                 // UTF-8.
                 Log.d("xxCarPayS",new String(bytes));
                 try {
                     LogUtils.d("xxmsg",new String(bytes,"UTF-8"));
-                    JSONObject j = new JSONObject(new String(bytes,"UTF-8"));
-                    if(j.getInt("status")==0)
+                    JSONObject json = new JSONObject(new String(bytes,"UTF-8"));
+                    if(json.getInt("status")==0)
                     {
-                        back.onResponse(j.getString("data"));
+                        back.onResponse(json.getString("data"));
                     }else
                     {
                         back.onErrorResponse("");
@@ -60,7 +60,7 @@ public class ImpThreeLogin {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 back.onErrorResponse("");
             }
         });

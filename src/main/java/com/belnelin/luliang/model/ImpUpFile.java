@@ -45,19 +45,19 @@ public class ImpUpFile {
         // Passing the context lets requests be cancelled by context.
         client.post(ac,url,rp, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 new String(bytes);
                 try {
                     LogUtils.d("xxUpS",new String(bytes,"UTF-8"));
-                    JSONObject j = new JSONObject(new String(bytes,"UTF-8"));
-                    if(j.getInt("status")==0)
+                    JSONObject json = new JSONObject(new String(bytes,"UTF-8"));
+                    if(json.getInt("status")==0)
                     {
-                        back.onResponse(j.getString("data"));
+                        back.onResponse(json.getString("data"));
                     }else
                     {
                         // Unlike the other calls, a non-zero status passes the server's resmsg to
                         // the caller.
-                        back.onErrorResponse(j.getString("resmsg"));
+                        back.onErrorResponse(json.getString("resmsg"));
                     }
                 }catch (Exception e)
                 {
@@ -68,7 +68,7 @@ public class ImpUpFile {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 LogUtils.d("xxE",throwable.toString());
                 // On network failure, the throwable is only logged, and the caller gets an empty
                 // message.
