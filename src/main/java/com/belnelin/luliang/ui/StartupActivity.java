@@ -129,7 +129,7 @@ public class StartupActivity extends Activity {
 			}
 		});
 
-		ce();
+		checkNetwork();
 		Log.e("检查更新","---");
 		doCheckUpdate ();
 	}
@@ -157,7 +157,7 @@ public class StartupActivity extends Activity {
 	}
 	/** 检查网络是否连接 */
 	@SuppressLint("ObsoleteSdkInt")
-	public void ce(){
+	public void checkNetwork(){
 			ConnectivityManager manger=(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo network=manger.getActiveNetworkInfo();
 			

@@ -84,7 +84,7 @@ public class ChangePwdActivity extends BaseActivity {
                 } else if (!mEtNewpwd.getText().toString().equals(mEtAginpwd.getText().toString())) {
                     ToastUtils.showToast(ac, "两次输入的密码不一样");
                 } else {
-                    forgetPwd();
+                    changePwd();
                 }
             }
         });
@@ -108,7 +108,7 @@ public class ChangePwdActivity extends BaseActivity {
         });
     }
 
-    private void forgetPwd() {
+    private void changePwd() {
         dialog.show();
         RequestParams params = new RequestParams();
         params.put("opwd", MD5Utils.md5(mEtOldpwd.getText().toString()));

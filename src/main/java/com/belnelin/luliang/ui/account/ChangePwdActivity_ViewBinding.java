@@ -34,7 +34,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     viewRlLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });

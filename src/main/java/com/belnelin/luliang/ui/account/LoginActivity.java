@@ -103,10 +103,10 @@ public class LoginActivity extends BaseActivity {
     };
 
     //获取微信的openid
-    private void obtainWxOpenId(String openid) {
+    private void obtainWxOpenId(String code) {
         dialog.show();
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = System.getProperty("wx.base", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=" + WeChatManager.APPID + "&secret=" + WeChatManager.SECRET + "&code=" + openid + "&grant_type=authorization_code";
+        String url = System.getProperty("wx.base", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=" + WeChatManager.APPID + "&secret=" + WeChatManager.SECRET + "&code=" + code + "&grant_type=authorization_code";
 
         client.get(ac, url, new AsyncHttpResponseHandler() {
             @Override
