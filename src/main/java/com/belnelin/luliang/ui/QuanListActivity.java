@@ -100,10 +100,7 @@ public class QuanListActivity extends Activity {
 							for(int i=0;i<jsonArray.length();i++){
 
 								LogUtils.d("JSONArray ", "--"+i);
-								String sc = jsonArray.getString(i);
-								Gson gson = new Gson();
-								QuanBean fromJson = gson.fromJson(sc, QuanBean.class);
-								infos.add(fromJson);
+								infos.add(new Gson().fromJson(jsonArray.getString(i), QuanBean.class));
 							}
 
 							// An empty array sets no adapter, so the list stays blank instead of

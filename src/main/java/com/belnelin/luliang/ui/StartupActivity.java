@@ -178,8 +178,7 @@ public class StartupActivity extends Activity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					String s=new String(responseBody, "UTF-8");
-					JSONObject jsonObject = new JSONObject(s);
+					JSONObject jsonObject = new JSONObject(new String(responseBody, "UTF-8"));
 					if(jsonObject.getInt("status")==0){    //接口成功
 						JSONObject jsonObjectData = jsonObject.getJSONArray("data").getJSONObject(0);	//data
 						// Local version is fixed at 38. A server version_code of 39 shows the

@@ -217,14 +217,12 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void sendSms() {
         dialog.show();
-        ImpSendSms imp = new ImpSendSms();
-        imp.sendSms(this, mEtPhone.getText().toString(), 4, new InterfaceBack() {
+        new ImpSendSms().sendSms(this, mEtPhone.getText().toString(), 4, new InterfaceBack() {
             @Override
             public void onResponse(Object response) {
                 // 90000 ms countdown with 1000 ms ticks, 90 ticks in all, driving mTvCode and
                 // mRlCode. It starts only after the SMS request succeeds.
-                MyTimer timer = new MyTimer(BindPhoneActivity.this, 90000, 1000, mTvCode, mRlCode);
-                timer.start();
+                new MyTimer(BindPhoneActivity.this, 90000, 1000, mTvCode, mRlCode).start();
                 dialog.dismiss();
             }
 

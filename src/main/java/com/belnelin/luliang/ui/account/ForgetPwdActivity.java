@@ -95,8 +95,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private void sendSms() {
         dialog.show();
-        ImpSendSms impSendSms = new ImpSendSms();
-        impSendSms.sendSms(this, mEtPhone.getText().toString(), 3, new InterfaceBack() {
+        new ImpSendSms().sendSms(this, mEtPhone.getText().toString(), 3, new InterfaceBack() {
             @Override
             public void onResponse(Object object) {
                 new MyTimer(ForgetPwdActivity.this, 90000L, 1000L, mTvCode, mRlCode).start();

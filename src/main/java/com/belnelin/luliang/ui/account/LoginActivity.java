@@ -89,14 +89,10 @@ public class LoginActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    String openId = msg.obj.toString();
-
-                    thrlogin(openId, "qq", "", "", "");
+                    thrlogin(msg.obj.toString(), "qq", "", "", "");
                     break;
                 case 2:
-                    String wxOpenId = msg.obj.toString();
-
-                    obtainWxOpenId(wxOpenId);
+                    obtainWxOpenId(msg.obj.toString());
                     break;
             }
         }
