@@ -18,8 +18,8 @@ public class CouponActivity_ViewBinding implements Unbinder {
     /**
      * The clicked views are kept so unbind can detach their listeners.
      */
-    private View view2131231093;
-    private View view2131231112;
+    private View rlLeftView;
+    private View rlRightView;
 
     @UiThread
     public CouponActivity_ViewBinding(CouponActivity target) {
@@ -36,7 +36,7 @@ public class CouponActivity_ViewBinding implements Unbinder {
         target.rlRight = Utils.findRequiredViewAsType(source, R.id.rl_right_text, "field 'rlRight'", TextView.class);
         target.CouponRecycler = Utils.findRequiredViewAsType(source, R.id.Coupon_Recycler, "field 'CouponRecycler'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.rl_left, "method 'OnClick'");
-        view2131231093 = view;
+        rlLeftView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap opens only one
         // screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class CouponActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_right, "method 'OnClick'");
-        view2131231112 = view;
+        rlRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -67,9 +67,9 @@ public class CouponActivity_ViewBinding implements Unbinder {
         target.rlRight = null;
         target.CouponRecycler = null;
 
-        view2131231093.setOnClickListener(null);
-        view2131231093 = null;
-        view2131231112.setOnClickListener(null);
-        view2131231112 = null;
+        rlLeftView.setOnClickListener(null);
+        rlLeftView = null;
+        rlRightView.setOnClickListener(null);
+        rlRightView = null;
     }
 }

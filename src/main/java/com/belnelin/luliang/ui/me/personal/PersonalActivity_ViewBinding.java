@@ -20,19 +20,19 @@ import com.belnelin.luliang.views.RoundImageView;
 public class PersonalActivity_ViewBinding implements Unbinder {
   private PersonalActivity target;
 
-  private View view2131231093;
+  private View rlLeftView;
 
-  private View view2131231125;
+  private View rlTxView;
 
-  private View view2131231101;
+  private View rlNameView;
 
-  private View view2131231108;
+  private View rlPhoneView;
 
-  private View view2131231127;
+  private View rlWxNumView;
 
-  private View view2131231111;
+  private View rlRenzhengView;
 
-  private View view2131231075;
+  private View rlChangepwdView;
 
   @UiThread
   public PersonalActivity_ViewBinding(PersonalActivity target) {
@@ -50,7 +50,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_left, "field 'mRlLeft' and method 'onViewClicked'");
     target.mRlLeft = Utils.castView(view, R.id.rl_left, "field 'mRlLeft'", RelativeLayout.class);
     // Kept here only so unbind can detach this view's listener later.
-    view2131231093 = view;
+    rlLeftView = view;
     // Debouncing drops rapid repeat clicks, so a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     target.mTvChoserange = Utils.findRequiredViewAsType(source, R.id.tv_choserange, "field 'mTvChoserange'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_tx, "field 'mRlTx' and method 'onViewClicked'");
     target.mRlTx = Utils.castView(view, R.id.rl_tx, "field 'mRlTx'", RelativeLayout.class);
-    view2131231125 = view;
+    rlTxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -75,7 +75,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_name, "field 'mRlName' and method 'onViewClicked'");
     target.mRlName = Utils.castView(view, R.id.rl_name, "field 'mRlName'", RelativeLayout.class);
-    view2131231101 = view;
+    rlNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -85,7 +85,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_phone, "field 'mRlPhone' and method 'onViewClicked'");
     target.mRlPhone = Utils.castView(view, R.id.rl_phone, "field 'mRlPhone'", RelativeLayout.class);
-    view2131231108 = view;
+    rlPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -95,7 +95,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     target.mTvWxNum = Utils.findRequiredViewAsType(source, R.id.tv_wxNum, "field 'mTvWxNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_wxNum, "field 'mRlWxNum' and method 'onViewClicked'");
     target.mRlWxNum = Utils.castView(view, R.id.rl_wxNum, "field 'mRlWxNum'", RelativeLayout.class);
-    view2131231127 = view;
+    rlWxNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -104,7 +104,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_renzheng, "field 'mRlRenzheng' and method 'onViewClicked'");
     target.mRlRenzheng = Utils.castView(view, R.id.rl_renzheng, "field 'mRlRenzheng'", RelativeLayout.class);
-    view2131231111 = view;
+    rlRenzhengView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -113,7 +113,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_changepwd, "field 'mRlChangepwd' and method 'onViewClicked'");
     target.mRlChangepwd = Utils.castView(view, R.id.rl_changepwd, "field 'mRlChangepwd'", RelativeLayout.class);
-    view2131231075 = view;
+    rlChangepwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -149,19 +149,19 @@ public class PersonalActivity_ViewBinding implements Unbinder {
 
     // Each listener holds the activity through target; detaching them stops the views keeping it
     // reachable after unbind.
-    view2131231093.setOnClickListener(null);
-    view2131231093 = null;
-    view2131231125.setOnClickListener(null);
-    view2131231125 = null;
-    view2131231101.setOnClickListener(null);
-    view2131231101 = null;
-    view2131231108.setOnClickListener(null);
-    view2131231108 = null;
-    view2131231127.setOnClickListener(null);
-    view2131231127 = null;
-    view2131231111.setOnClickListener(null);
-    view2131231111 = null;
-    view2131231075.setOnClickListener(null);
-    view2131231075 = null;
+    rlLeftView.setOnClickListener(null);
+    rlLeftView = null;
+    rlTxView.setOnClickListener(null);
+    rlTxView = null;
+    rlNameView.setOnClickListener(null);
+    rlNameView = null;
+    rlPhoneView.setOnClickListener(null);
+    rlPhoneView = null;
+    rlWxNumView.setOnClickListener(null);
+    rlWxNumView = null;
+    rlRenzhengView.setOnClickListener(null);
+    rlRenzhengView = null;
+    rlChangepwdView.setOnClickListener(null);
+    rlChangepwdView = null;
   }
 }

@@ -24,9 +24,9 @@ public class PersonalLmDetailsActivity_ViewBinding implements Unbinder {
    * Keeps the rl_left view so unbind() can detach its click listener after the field itself is
    * nulled.
    */
-  private View view2131231093;
+  private View rlLeftView;
 
-  private View view2131231096;
+  private View rlLoginView;
 
   @UiThread
   public PersonalLmDetailsActivity_ViewBinding(PersonalLmDetailsActivity target) {
@@ -44,7 +44,7 @@ public class PersonalLmDetailsActivity_ViewBinding implements Unbinder {
     // Fails at bind time, naming this field and method, if rl_left is missing from the layout.
     view = Utils.findRequiredView(source, R.id.rl_left, "field 'mRlLeft' and method 'onViewClicked'");
     target.mRlLeft = Utils.castView(view, R.id.rl_left, "field 'mRlLeft'", RelativeLayout.class);
-    view2131231093 = view;
+    rlLeftView = view;
     // The debouncing listener ignores a second tap that arrives before the first is handled. This
     // avoids running onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class PersonalLmDetailsActivity_ViewBinding implements Unbinder {
     target.mTvLmContent = Utils.findRequiredViewAsType(source, R.id.tv_lm_content, "field 'mTvLmContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_login, "field 'mRlLogin' and method 'onViewClicked'");
     target.mRlLogin = Utils.castView(view, R.id.rl_login, "field 'mRlLogin'", RelativeLayout.class);
-    view2131231096 = view;
+    rlLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class PersonalLmDetailsActivity_ViewBinding implements Unbinder {
     target.mRlLogin = null;
 
     // Detaching the listener stops the view from keeping the activity reachable after unbind.
-    view2131231093.setOnClickListener(null);
-    view2131231093 = null;
-    view2131231096.setOnClickListener(null);
-    view2131231096 = null;
+    rlLeftView.setOnClickListener(null);
+    rlLeftView = null;
+    rlLoginView.setOnClickListener(null);
+    rlLoginView = null;
   }
 }

@@ -24,9 +24,9 @@ public class AlipayMsgActivity_ViewBinding implements Unbinder {
   /**
    * Holds the rl_left view so its listener can be removed in unbind().
    */
-  private View view2131231093;
+  private View rlLeftView;
 
-  private View view2131231077;
+  private View rlConfirmView;
 
   @UiThread
   public AlipayMsgActivity_ViewBinding(AlipayMsgActivity target) {
@@ -42,7 +42,7 @@ public class AlipayMsgActivity_ViewBinding implements Unbinder {
     // Throws with this description if rl_left is absent, so a layout change shows up at bind time.
     view = Utils.findRequiredView(source, R.id.rl_left, "field 'mRlLeft' and method 'onViewClicked'");
     target.mRlLeft = Utils.castView(view, R.id.rl_left, "field 'mRlLeft'", RelativeLayout.class);
-    view2131231093 = view;
+    rlLeftView = view;
     // Debounced, so a quick double tap cannot call finish() or the confirm flow twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class AlipayMsgActivity_ViewBinding implements Unbinder {
     target.mRlCode = Utils.findRequiredViewAsType(source, R.id.rl_code, "field 'mRlCode'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_confirm, "field 'mRlConfirm' and method 'onViewClicked'");
     target.mRlConfirm = Utils.castView(view, R.id.rl_confirm, "field 'mRlConfirm'", RelativeLayout.class);
-    view2131231077 = view;
+    rlConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,9 +89,9 @@ public class AlipayMsgActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared last, through the saved view references, because the target's fields
     // are already null.
-    view2131231093.setOnClickListener(null);
-    view2131231093 = null;
-    view2131231077.setOnClickListener(null);
-    view2131231077 = null;
+    rlLeftView.setOnClickListener(null);
+    rlLeftView = null;
+    rlConfirmView.setOnClickListener(null);
+    rlConfirmView = null;
   }
 }

@@ -24,7 +24,7 @@ public class LiushuiRecordActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can remove the rl_left listener.
    */
-  private View view2131231093;
+  private View rlLeftView;
 
   @UiThread
   public LiushuiRecordActivity_ViewBinding(LiushuiRecordActivity target) {
@@ -40,7 +40,7 @@ public class LiushuiRecordActivity_ViewBinding implements Unbinder {
     // Fails at bind time with this description if rl_left is missing.
     view = Utils.findRequiredView(source, R.id.rl_left, "field 'mRlLeft' and method 'onViewClicked'");
     target.mRlLeft = Utils.castView(view, R.id.rl_left, "field 'mRlLeft'", RelativeLayout.class);
-    view2131231093 = view;
+    rlLeftView = view;
     // Debounced, so rapid taps on back finish the activity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class LiushuiRecordActivity_ViewBinding implements Unbinder {
     target.tv_txt_2 = null;
 
     // Removing the listener drops the last reference from the view back to the activity.
-    view2131231093.setOnClickListener(null);
-    view2131231093 = null;
+    rlLeftView.setOnClickListener(null);
+    rlLeftView = null;
   }
 }
