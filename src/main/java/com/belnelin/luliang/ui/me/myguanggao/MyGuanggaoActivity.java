@@ -65,35 +65,35 @@ public class MyGuanggaoActivity extends FragmentActivity implements View.OnClick
     }
 
     private void initView() {
-        mTextView = (TextView) findViewById(R.id.tv_title);
+        mTextView = findViewById(R.id.tv_title);
         mTextView.setText("我的广告");
-        rl_left = (RelativeLayout) findViewById(R.id.rl_left);
+        rl_left = findViewById(R.id.rl_left);
         // 初始化头标
         tabTextView = new TextView[4];
-        tabTextView[0] = (TextView) findViewById(R.id.tv_dfukuan);
-        tabTextView[1] = (TextView) findViewById(R.id.tv_ing);
-        tabTextView[2] = (TextView) findViewById(R.id.tv_complete);
-        tabTextView[3] = (TextView) findViewById(R.id.tv_cancel);
-        li_dfk = (LinearLayout) findViewById(R.id.li_dfukuan);
-        li_ing = (LinearLayout) findViewById(R.id.li_ing);
-        li_complete = (LinearLayout) findViewById(R.id.li_complete);
-        li_cancel = (LinearLayout) findViewById(R.id.li_cancel);
+        tabTextView[0] = findViewById(R.id.tv_dfukuan);
+        tabTextView[1] = findViewById(R.id.tv_ing);
+        tabTextView[2] = findViewById(R.id.tv_complete);
+        tabTextView[3] = findViewById(R.id.tv_cancel);
+        li_dfk = findViewById(R.id.li_dfukuan);
+        li_ing = findViewById(R.id.li_ing);
+        li_complete = findViewById(R.id.li_complete);
+        li_cancel = findViewById(R.id.li_cancel);
         li_ing.setOnClickListener(this);
         li_dfk.setOnClickListener(this);
         li_cancel.setOnClickListener(this);
         li_complete.setOnClickListener(this);
         rl_left.setOnClickListener(this);
-        tabBottomLine = (ImageView) findViewById(R.id.tabBottomLine);
+        tabBottomLine = findViewById(R.id.tabBottomLine);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tabBottomLine.getLayoutParams();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Each of the four tabs gets a quarter of the screen width. For example, 1080px gives
         // 270px; the same step is stored in tabWidth for the indicator animation.
-        lp.width = (int) dm.widthPixels / 4;
+        lp.width = dm.widthPixels / 4;
         tabBottomLine.setLayoutParams(lp);
         int offset = (dm.widthPixels / 4 - tabBottomLine.getWidth()) / 2;
-        tabWidth = (int) dm.widthPixels / 4;
+        tabWidth = dm.widthPixels / 4;
         Matrix matrix = new Matrix();
-        matrix.postTranslate((int) offset, 0);
+        matrix.postTranslate(offset, 0);
         tabBottomLine.setImageMatrix(matrix);
         listFragments = new ArrayList<Fragment>();
 
@@ -104,7 +104,7 @@ public class MyGuanggaoActivity extends FragmentActivity implements View.OnClick
         listFragments.add(new IngFragment());
         listFragments.add(new CompleteFragment());
         listFragments.add(new CancelFragment());
-        viewPager = (ViewPager) findViewById(R.id.id_viewpager);
+        viewPager = findViewById(R.id.id_viewpager);
         // Keeps one page on each side of the current one alive; pages farther away may have their
         // views destroyed.
         viewPager.setOffscreenPageLimit(1);

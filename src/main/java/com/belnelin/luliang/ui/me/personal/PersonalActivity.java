@@ -350,9 +350,9 @@ public class PersonalActivity extends Activity {
         View view = LayoutInflater.from(this).inflate(R.layout.item_add, null);
 
 
-        RelativeLayout picture = (RelativeLayout) view.findViewById(R.id.xiangce);
-        RelativeLayout camera = (RelativeLayout) view.findViewById(R.id.paizhao);
-        RelativeLayout cancel = (RelativeLayout) view.findViewById(R.id.cancel);
+        RelativeLayout picture = view.findViewById(R.id.xiangce);
+        RelativeLayout camera = view.findViewById(R.id.paizhao);
+        RelativeLayout cancel = view.findViewById(R.id.cancel);
 
         picture.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -172,10 +172,10 @@ public class PersonalLmDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        web = (WebView) findViewById(R.id.markrtweb);
-        title_tv = (TextView) findViewById(R.id.tv_title);
+        web = findViewById(R.id.markrtweb);
+        title_tv = findViewById(R.id.tv_title);
         title_tv.setVisibility(View.VISIBLE);
-        getBack = (RelativeLayout) findViewById(R.id.rl_left);
+        getBack = findViewById(R.id.rl_left);
         title_tv.setText(name);
 
     }
