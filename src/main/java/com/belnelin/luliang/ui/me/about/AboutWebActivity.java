@@ -79,10 +79,10 @@ public class AboutWebActivity extends BaseActivity {
     }
 
     private void initView() {
-        web = (WebView) findViewById(R.id.markrtweb);
-        title_tv = (TextView) findViewById(R.id.tv_title);
+        web = findViewById(R.id.markrtweb);
+        title_tv = findViewById(R.id.tv_title);
         title_tv.setVisibility(View.VISIBLE);
-        getBack = (RelativeLayout) findViewById(R.id.rl_left);
+        getBack = findViewById(R.id.rl_left);
         title_tv.setText(name);
     }
 
@@ -126,14 +126,14 @@ public class AboutWebActivity extends BaseActivity {
         if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage)
                 return;
-            Uri result = intent == null || resultCode != ac.RESULT_OK ? null
+            Uri result = intent == null || resultCode != RESULT_OK ? null
                     : intent.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
         } else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
             if (null == mUploadMessageForAndroid5)
                 return;
-            Uri result = intent == null || resultCode != ac.RESULT_OK ? null
+            Uri result = intent == null || resultCode != RESULT_OK ? null
                     : intent.getData();
             // The Android 5 callback always gets an array: empty on cancel, or one element when a
             // file was picked.
