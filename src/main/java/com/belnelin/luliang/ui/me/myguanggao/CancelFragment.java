@@ -45,7 +45,7 @@ public class CancelFragment extends Fragment {
     PullToRefreshListView mListView;
     private Gson gson;
     private List<GuanggaoMsg> list;
-    private GuangGaoAdapter mCollectShopAdapter;
+    private GuangGaoAdapter mGuangGaoAdapter;
     private View view;
     private Dialog dialog;
     private int num = 10;
@@ -67,8 +67,8 @@ public class CancelFragment extends Fragment {
         list = new ArrayList<>();
         // The adapter holds this same list object, so the list must be changed in place and never
         // reassigned.
-        mCollectShopAdapter = new GuangGaoAdapter(getActivity(), list);
-        mListView.setAdapter(mCollectShopAdapter);
+        mGuangGaoAdapter = new GuangGaoAdapter(getActivity(), list);
+        mListView.setAdapter(mGuangGaoAdapter);
         //数据请求
         obtainGuanggaoList();
 
@@ -138,7 +138,7 @@ public class CancelFragment extends Fragment {
                         // Each response replaces the whole list rather than appending to it.
                         list.clear();
                         list.addAll(mlists);
-                        mCollectShopAdapter.notifyDataSetChanged();
+                        mGuangGaoAdapter.notifyDataSetChanged();
                         // Must run after every response, or the pull-down indicator keeps
                         // spinning.
                         mListView.onRefreshComplete();
