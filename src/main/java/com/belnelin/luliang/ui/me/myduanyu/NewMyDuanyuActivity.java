@@ -97,7 +97,7 @@ public class NewMyDuanyuActivity extends FragmentActivity {
                 Bundle bundle = new Bundle();
                 // The key must equal NewDuanyuFragment.TAG, which the fragment reads in
                 // onCreateView.
-                bundle.putString("BalanceFragment", list.get(position).id);
+                bundle.putString(NewDuanyuFragment.TAG, list.get(position).id);
                 newDuanyuFragment.setArguments(bundle);
                 ft.commit();
             }
@@ -133,7 +133,7 @@ public class NewMyDuanyuActivity extends FragmentActivity {
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.fragment, newDuanyuFragment);
                 Bundle bundle = new Bundle();
-                bundle.putString("BalanceFragment", list.get(0).id);
+                bundle.putString(NewDuanyuFragment.TAG, list.get(0).id);
                 newDuanyuFragment.setArguments(bundle);
                 // The reply may come after the screen went to the background (state saved).
                 ft.commitAllowingStateLoss();
