@@ -142,14 +142,14 @@ public class CouponActivity extends BaseActivity implements BaseQuickAdapter.OnI
             case R.id.employ:
                 // The coupon id and row position are captured at tap time. The position is used
                 // again after the server replies.
-                ShoWAnyDialog(couponAdapter.getData().get(position).getId(),position);
+                showUseDialog(couponAdapter.getData().get(position).getId(),position);
                 break;
             default:
                 break;
         }
     }
 
-    public void ShoWAnyDialog(int couponId,int position) {
+    public void showUseDialog(int couponId,int position) {
         AnyDialog.with(this)
                 .contentView(R.layout.layout_dialog_use)
                 .onClick(R.id.Exercises_cancel, (dialog, view) -> {

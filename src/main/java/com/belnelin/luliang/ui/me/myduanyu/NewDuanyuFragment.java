@@ -48,7 +48,7 @@ public class NewDuanyuFragment extends Fragment {
         // committing this fragment.
         typeId = getArguments().getString(TAG);
         Log.d("xxclssid",""+typeId);
-        obtainShop();
+        obtainDuanyu();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class NewDuanyuFragment extends Fragment {
         return view;
     }
 
-    private void obtainShop() {
+    private void obtainDuanyu() {
         String url ;
         // "全部" is the all-categories entry the activity adds locally. It is sent as an empty
         // typeId rather than as that text.

@@ -53,15 +53,15 @@ public class PersonalLmActivity extends BaseActivity {
         ActivityStack.create().addActivity(ac);
         mTvTitle.setText("个性联盟");
 
-        // Must be read before obtainPersonlLm(), which sends it as the "circle_id" parameter.
+        // Must be read before obtainPersonalLm(), which sends it as the "circle_id" parameter.
         circle_id = getIntent().getStringExtra("circle_id");
-        obtainPersonlLm();
+        obtainPersonalLm();
 
 
     }
 
     //获取联盟的个人信息
-    private void obtainPersonlLm() {
+    private void obtainPersonalLm() {
         dialog.show();
         RequestParams map = new RequestParams();
         map.put("circle_id", circle_id);

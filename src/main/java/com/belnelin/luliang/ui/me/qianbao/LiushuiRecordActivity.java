@@ -79,7 +79,7 @@ public class LiushuiRecordActivity extends BaseActivity {
         if(isLiushui){
             mTvTitle.setText("流水记录");
             mListview.setVisibility(View.VISIBLE);
-            obtaiLiushuiMsg();
+            obtainLiushuiMsg();
         }else{
             rv.setVisibility(View.VISIBLE);
             // A span count of 1 gives a single-column list.
@@ -158,7 +158,7 @@ public class LiushuiRecordActivity extends BaseActivity {
                 });
     }
 
-    private void obtaiLiushuiMsg() {
+    private void obtainLiushuiMsg() {
         // Shown before the request. The dialog is handed to AsyncHttpUtls along with the call.
         dialog.show();
 
