@@ -306,10 +306,10 @@ public class MeActivity extends BaseActivity {
                 startActivity(new Intent(ac, MyGuanggaoActivity.class));
                 break;
             case R.id.rl_guanggao_sm:
-                Intent mIntent2 = new Intent(ac, AboutWebActivity.class);
-                mIntent2.putExtra("title", "广告投放说明");
-                mIntent2.putExtra("key", "putExplain");
-                startActivity(mIntent2);
+                Intent explainIntent = new Intent(ac, AboutWebActivity.class);
+                explainIntent.putExtra("title", "广告投放说明");
+                explainIntent.putExtra("key", "putExplain");
+                startActivity(explainIntent);
                 break;
             case R.id.rl_myduanyu:
                 startActivity(new Intent(ac, NewMyDuanyuActivity.class));
@@ -340,17 +340,17 @@ public class MeActivity extends BaseActivity {
                     intent.putExtra("circle_id", circle_id);
                     startActivity(intent);
                 } else {
-                    Intent Intent = new Intent(ac, PersonalLmDetailsActivity.class);
-                    Intent.putExtra("title", "个性联盟");
-                    Intent.putExtra("key", "union");
-                    startActivity(Intent);
+                    Intent detailsIntent = new Intent(ac, PersonalLmDetailsActivity.class);
+                    detailsIntent.putExtra("title", "个性联盟");
+                    detailsIntent.putExtra("key", "union");
+                    startActivity(detailsIntent);
                 }
                 break;
             case R.id.rl_about:
-                Intent mIntent3 = new Intent(ac, AboutWebActivity.class);
-                mIntent3.putExtra("title", "关于我们");
-                mIntent3.putExtra("key", "about");
-                startActivity(mIntent3);
+                Intent aboutIntent = new Intent(ac, AboutWebActivity.class);
+                aboutIntent.putExtra("title", "关于我们");
+                aboutIntent.putExtra("key", "about");
+                startActivity(aboutIntent);
                 break;
             case R.id.rl_dev_time:
                 if (mPersonalMsg == null) {

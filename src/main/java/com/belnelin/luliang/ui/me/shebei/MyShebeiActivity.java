@@ -288,10 +288,10 @@ public class MyShebeiActivity extends BaseActivity {
      */
     private void openBaiduMap(double lat, double lon, String position) {
         if (isAppInstalled("com.baidu.BaiduMap")) {
-            Intent i1 = new Intent(Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             String daohang = "baidumap://map/direction?origin=我的位置&destination=name:" + position + "|latlng:" + lat + "," + lon + "&mode=driving&sy=3&index=0&target=1";
-            i1.setData(Uri.parse(daohang));
-            startActivity(i1);
+            intent.setData(Uri.parse(daohang));
+            startActivity(intent);
         } else {
             // openTencent takes longitude first, so the arguments are passed in swapped order.
             openTencent(lon, lat, position);
@@ -307,10 +307,10 @@ public class MyShebeiActivity extends BaseActivity {
      */
     private void openTencent(double fromLng, double fromLat, String position) {
         if (isAppInstalled("com.tencent.map")) {
-            Intent i2 = new Intent(Intent.ACTION_VIEW);
-            String url2 = "qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=0,0&to=" + position + "&tocoord=" + fromLng + "," + fromLat + "&policy=1&referer=myapp";
-            i2.setData(Uri.parse(url2));
-            startActivity(i2);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            String url = "qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=0,0&to=" + position + "&tocoord=" + fromLng + "," + fromLat + "&policy=1&referer=myapp";
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
         } else {
             ToastUtils.showToast(this, "您未安装地图，请下载安装地图重试!");
         }
