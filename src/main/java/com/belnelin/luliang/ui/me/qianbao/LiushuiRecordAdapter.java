@@ -90,8 +90,7 @@ public class LiushuiRecordAdapter extends BaseAdapter{
         } else {
             holder.mTvShouyi.setText("+" + CommonUtils.div(Double.parseDouble(NullUtils.noNullHandle(msg.money).toString()), 100, 2));
         }
-        String time = DateUtils.formatData("yyyy/MM/dd HH:mm", Long.parseLong(NullUtils.noNullHandle(msg.createTime).toString()));
-        holder.mTvTime.setText(time);
+        holder.mTvTime.setText(DateUtils.formatData("yyyy/MM/dd HH:mm", Long.parseLong(NullUtils.noNullHandle(msg.createTime).toString())));
 
         return convertView;
     }

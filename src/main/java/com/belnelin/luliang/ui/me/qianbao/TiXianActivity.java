@@ -108,8 +108,7 @@ public class TiXianActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 2) {
-                String openId = msg.obj.toString();
-                obtainWxOpenId(openId);
+                obtainWxOpenId(msg.obj.toString());
             }
         }
     };

@@ -136,9 +136,7 @@ public class BindShebeiActivity extends BaseActivity {
         // Only a scan with code 222 that returned RESULT_OK fills the field. The scanner puts the
         // result under "codedata", and it replaces anything already typed.
         if (requestCode == 222 && resultCode == RESULT_OK) {
-                Bundle bundle1 = data.getExtras();
-                String code = bundle1.getString("codedata");
-                mEtCode.setText(code);
+                mEtCode.setText(data.getExtras().getString("codedata"));
         }
     }
 }
