@@ -70,10 +70,10 @@ public class MyGuanggaoActivity extends FragmentActivity implements View.OnClick
         rl_left = findViewById(R.id.rl_left);
         // 初始化头标
         tabTextView = new TextView[4];
-        tabTextView[0] = findViewById(R.id.tv_dfukuan);
-        tabTextView[1] = findViewById(R.id.tv_ing);
-        tabTextView[2] = findViewById(R.id.tv_complete);
-        tabTextView[3] = findViewById(R.id.tv_cancel);
+        tabTextView[VIEW_ID_DFK] = findViewById(R.id.tv_dfukuan);
+        tabTextView[VIEW_ID_ING] = findViewById(R.id.tv_ing);
+        tabTextView[VIEW_ID_COMPLETE] = findViewById(R.id.tv_complete);
+        tabTextView[VIEW_ID_CANCEL] = findViewById(R.id.tv_cancel);
         li_dfk = findViewById(R.id.li_dfukuan);
         li_ing = findViewById(R.id.li_ing);
         li_complete = findViewById(R.id.li_complete);

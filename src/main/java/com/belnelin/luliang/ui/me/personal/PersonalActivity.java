@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -380,7 +381,7 @@ public class PersonalActivity extends Activity {
 
 
         // Measuring with UNSPECIFIED and size 0 lets the layout report its natural size. The popup
-        // takes that height at full width (-1).
+        // takes that height at full width (MATCH_PARENT).
         int w = View.MeasureSpec.makeMeasureSpec(0,
 
                 View.MeasureSpec.UNSPECIFIED);
@@ -402,7 +403,7 @@ public class PersonalActivity extends Activity {
         int width = view.getMeasuredWidth();
 
 
-        pw = new PopupWindow(view, -1, height);
+        pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, height);
 
         // Focusable so the popup takes touches and the back key while it is shown.
         pw.setFocusable(true);
@@ -501,7 +502,7 @@ public class PersonalActivity extends Activity {
                         String path = PhotoUtils.getPath(this, data.getData());
                         Uri uri = Uri.parse(path);
                         Uri file = uri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             file = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(uri.getPath()));
 
                         }
