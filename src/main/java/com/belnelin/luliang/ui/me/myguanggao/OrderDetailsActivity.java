@@ -264,15 +264,15 @@ public class OrderDetailsActivity extends BaseActivity implements InterfaceBack 
                 try {
                     dialog.dismiss();
                     LogUtils.d("xxpaymsg", new String(responseBody, "UTF-8"));
-                    JSONObject j1 = new JSONObject(new String(responseBody, "UTF-8"));
+                    JSONObject jsonObject = new JSONObject(new String(responseBody, "UTF-8"));
                     // Status 0 means "data" holds the payment payload. Status 106 clears the
                     // token, finishes all activities and opens login.
-                    if (j1.getInt("status") == 0) {
-                        pay(type, j1.getString("data"));
+                    if (jsonObject.getInt("status") == 0) {
+                        pay(type, jsonObject.getString("data"));
                     } else {
-                        ToastUtils.showToast(ac, j1.getString("resmsg"));
-                        if (j1.getInt("status") == 106) {
-                            ToastUtils.showToast(ac, j1.getString("resmsg"));
+                        ToastUtils.showToast(ac, jsonObject.getString("resmsg"));
+                        if (jsonObject.getInt("status") == 106) {
+                            ToastUtils.showToast(ac, jsonObject.getString("resmsg"));
                             PreferenceHelper.write(ac, "carapp", "token", "");
                             ActivityStack.create().finishAllActivity();
                             Intent intent = new Intent(ac, LoginActivity.class);
@@ -311,18 +311,18 @@ public class OrderDetailsActivity extends BaseActivity implements InterfaceBack 
         } else if (type == 0) {
             api = WeChatManager.getInstance(this).getWxapi();
             try {
-                JSONObject j1 = new JSONObject(orderinfo);
-                LogUtils.d("xxWx", j1.getString("appid"));
+                JSONObject jsonObject = new JSONObject(orderinfo);
+                LogUtils.d("xxWx", jsonObject.getString("appid"));
                 PayReq req = new PayReq();
-                req.appId = j1.getString("appid");
-                req.partnerId = j1.getString("mch_id");
-                req.prepayId = j1.getString("prepay_id");
-                req.nonceStr = j1.getString("nonce_str");
-                req.timeStamp = j1.getString("timestamp");
+                req.appId = jsonObject.getString("appid");
+                req.partnerId = jsonObject.getString("mch_id");
+                req.prepayId = jsonObject.getString("prepay_id");
+                req.nonceStr = jsonObject.getString("nonce_str");
+                req.timeStamp = jsonObject.getString("timestamp");
                 // The WeChat pay API expects the fixed value "Sign=WXPay". A missing JSON key
                 // throws, is caught, and no request is sent.
                 req.packageValue = "Sign=WXPay";
-                req.sign = j1.getString("sign");
+                req.sign = jsonObject.getString("sign");
                 req.extData = "app data";
                 api.sendReq(req);
             } catch (Exception e) {
