@@ -83,7 +83,7 @@ public class MeActivity extends BaseActivity {
     @BindView(R.id.rl_about)
     RelativeLayout mRlAbout;
     @BindView(R.id.smartRefresh)
-    SmartRefreshLayout mSartRefresh;
+    SmartRefreshLayout mSmartRefresh;
     @BindView(R.id.rl_dev_time)
     RelativeLayout rl_dev_time;
     @BindView(R.id.my_Invitation_code)
@@ -119,11 +119,11 @@ public class MeActivity extends BaseActivity {
         ActivityStack.create().addActivity(ac);
         gson = new Gson();
         obtainPersonalMsg();
-        mSartRefresh.setRefreshHeader(new ClassicsHeader(this));
-        mSartRefresh.setEnableLoadMore(false);
+        mSmartRefresh.setRefreshHeader(new ClassicsHeader(this));
+        mSmartRefresh.setEnableLoadMore(false);
         // Pulling down runs the same profile request. Load-more is turned off because this screen
         // has nothing to page.
-        mSartRefresh.setOnRefreshListener(refreshlayout -> obtainPersonalMsg());
+        mSmartRefresh.setOnRefreshListener(refreshlayout -> obtainPersonalMsg());
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MeActivity extends BaseActivity {
             @Override
             public void onResponse(Object response) {
                 Log.e("个人中西数据", "---" + response.toString());
-                mSartRefresh.finishRefresh();
+                mSmartRefresh.finishRefresh();
                 PreferenceHelper.write(ac, "carapp", "resetPerson", false);
                 mPersonalMsg = gson.fromJson(response.toString(), PersonalMsg.class);
                 authed = NullUtils.noNullHandle(mPersonalMsg.authed).toString();
@@ -184,7 +184,7 @@ public class MeActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(Object error) {
-                mSartRefresh.finishRefresh();
+                mSmartRefresh.finishRefresh();
             }
         });
     }
@@ -207,7 +207,7 @@ public class MeActivity extends BaseActivity {
                 Log.e("个人中西数据", "---" + response.toString());
                 // Called in both callbacks so the pull-to-refresh header always stops, whether the
                 // request succeeds or fails.
-                mSartRefresh.finishRefresh();
+                mSmartRefresh.finishRefresh();
                 // Cleared only on success, so a failed fetch leaves the flag set and the next
                 // onResume tries again.
                 PreferenceHelper.write(ac, "carapp", "resetPerson", false);
@@ -252,7 +252,7 @@ public class MeActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(Object error) {
-                mSartRefresh.finishRefresh();
+                mSmartRefresh.finishRefresh();
             }
         });
     }

@@ -165,7 +165,7 @@ public class MeActivity_ViewBinding implements Unbinder {
     target.mTvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'mTvId'", TextView.class);
     target.mTvJifen = Utils.findRequiredViewAsType(source, R.id.tv_jifen, "field 'mTvJifen'", TextView.class);
     target.mTvRenzhengType = Utils.findRequiredViewAsType(source, R.id.tv_renzheng_type, "field 'mTvRenzhengType'", TextView.class);
-    target.mSartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'mSartRefresh'", SmartRefreshLayout.class);
+    target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
     target.ry_agreement = Utils.findRequiredViewAsType(source, R.id.ry_agreement, "field 'ry_agreement'", RelativeLayout.class);
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
     view = Utils.findRequiredView(source, R.id.rl_coupon, "method 'onViewClicked'");
@@ -216,7 +216,7 @@ public class MeActivity_ViewBinding implements Unbinder {
     target.mRlSetting = null;
     target.mRlPersonalLm = null;
     target.mRlAbout = null;
-    target.mSartRefresh = null;
+    target.mSmartRefresh = null;
     target.rl_dev_time = null;
     target.mInvitation_code = null;
     target.ry_agreement = null;
