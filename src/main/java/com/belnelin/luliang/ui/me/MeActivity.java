@@ -83,7 +83,7 @@ public class MeActivity extends BaseActivity {
     @BindView(R.id.rl_about)
     RelativeLayout mRlAbout;
     @BindView(R.id.smartRefresh)
-    SmartRefreshLayout mSartRefresh;
+    SmartRefreshLayout mSmartRefresh;
     @BindView(R.id.rl_dev_time)
     RelativeLayout rl_dev_time;
     @BindView(R.id.my_Invitation_code)
@@ -119,11 +119,11 @@ public class MeActivity extends BaseActivity {
         ActivityStack.create().addActivity(ac);
         gson = new Gson();
         obtainPersonalMsg();
-        mSartRefresh.setRefreshHeader(new ClassicsHeader(this));
-        mSartRefresh.setEnableLoadMore(false);
+        mSmartRefresh.setRefreshHeader(new ClassicsHeader(this));
+        mSmartRefresh.setEnableLoadMore(false);
         // Pulling down runs the same profile request. Load-more is turned off because this screen
         // has nothing to page.
-        mSartRefresh.setOnRefreshListener(refreshlayout -> obtainPersonalMsg());
+        mSmartRefresh.setOnRefreshListener(refreshlayout -> obtainPersonalMsg());
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MeActivity extends BaseActivity {
             @Override
             public void onResponse(Object response) {
                 Log.e("个人中西数据", "---" + response.toString());
-                mSartRefresh.finishRefresh();
+                mSmartRefresh.finishRefresh();
                 PreferenceHelper.write(ac, "carapp", "resetPerson", false);
                 mPersonalMsg = gson.fromJson(response.toString(), PersonalMsg.class);
                 authed = NullUtils.noNullHandle(mPersonalMsg.authed).toString();
@@ -184,7 +184,7 @@ public class MeActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(Object error) {
-                mSartRefresh.finishRefresh();
+                mSmartRefresh.finishRefresh();
             }
         });
     }
@@ -207,7 +207,7 @@ public class MeActivity extends BaseActivity {
                 Log.e("个人中西数据", "---" + response.toString());
                 // Called in both callbacks so the pull-to-refresh header always stops, whether the
                 // request succeeds or fails.
-                mSartRefresh.finishRefresh();
+                mSmartRefresh.finishRefresh();
                 // Cleared only on success, so a failed fetch leaves the flag set and the next
                 // onResume tries again.
                 PreferenceHelper.write(ac, "carapp", "resetPerson", false);
@@ -252,7 +252,7 @@ public class MeActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(Object error) {
-                mSartRefresh.finishRefresh();
+                mSmartRefresh.finishRefresh();
             }
         });
     }
@@ -306,10 +306,10 @@ public class MeActivity extends BaseActivity {
                 startActivity(new Intent(ac, MyGuanggaoActivity.class));
                 break;
             case R.id.rl_guanggao_sm:
-                Intent mIntent2 = new Intent(ac, AboutWebActivity.class);
-                mIntent2.putExtra("title", "广告投放说明");
-                mIntent2.putExtra("key", "putExplain");
-                startActivity(mIntent2);
+                Intent explainIntent = new Intent(ac, AboutWebActivity.class);
+                explainIntent.putExtra("title", "广告投放说明");
+                explainIntent.putExtra("key", "putExplain");
+                startActivity(explainIntent);
                 break;
             case R.id.rl_myduanyu:
                 startActivity(new Intent(ac, NewMyDuanyuActivity.class));
@@ -340,17 +340,17 @@ public class MeActivity extends BaseActivity {
                     intent.putExtra("circle_id", circle_id);
                     startActivity(intent);
                 } else {
-                    Intent Intent = new Intent(ac, PersonalLmDetailsActivity.class);
-                    Intent.putExtra("title", "个性联盟");
-                    Intent.putExtra("key", "union");
-                    startActivity(Intent);
+                    Intent detailsIntent = new Intent(ac, PersonalLmDetailsActivity.class);
+                    detailsIntent.putExtra("title", "个性联盟");
+                    detailsIntent.putExtra("key", "union");
+                    startActivity(detailsIntent);
                 }
                 break;
             case R.id.rl_about:
-                Intent mIntent3 = new Intent(ac, AboutWebActivity.class);
-                mIntent3.putExtra("title", "关于我们");
-                mIntent3.putExtra("key", "about");
-                startActivity(mIntent3);
+                Intent aboutIntent = new Intent(ac, AboutWebActivity.class);
+                aboutIntent.putExtra("title", "关于我们");
+                aboutIntent.putExtra("key", "about");
+                startActivity(aboutIntent);
                 break;
             case R.id.rl_dev_time:
                 if (mPersonalMsg == null) {
