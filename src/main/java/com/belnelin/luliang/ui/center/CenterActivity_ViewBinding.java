@@ -19,13 +19,13 @@ import com.belnelin.luliang.R;
 public class CenterActivity_ViewBinding implements Unbinder {
   private CenterActivity target;
 
-  private View view2131230960;
+  private View liCancelView;
 
-  private View view2131230971;
+  private View liPointView;
 
-  private View view2131230968;
+  private View liMassView;
 
-  private View view2131230961;
+  private View liCircleView;
 
   @UiThread
   public CenterActivity_ViewBinding(CenterActivity target) {
@@ -43,7 +43,7 @@ public class CenterActivity_ViewBinding implements Unbinder {
     target.imgPoint = Utils.findRequiredViewAsType(source, R.id.img_point, "field 'imgPoint'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.li_point, "field 'liPoint' and method 'onViewClicked'");
     target.liPoint = Utils.castView(view, R.id.li_point, "field 'liPoint'", LinearLayout.class);
-    view2131230971 = view;
+    liPointView = view;
     // Ignores further clicks until the main thread has handled this one. CenterActivity.onCreate
     // later replaces this listener on li_point.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class CenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.li_mass, "field 'liMass' and method 'onViewClicked'");
     target.liMass = Utils.castView(view, R.id.li_mass, "field 'liMass'", LinearLayout.class);
-    view2131230968 = view;
+    liMassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class CenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.li_circle, "field 'liCircle' and method 'onViewClicked'");
     target.liCircle = Utils.castView(view, R.id.li_circle, "field 'liCircle'", LinearLayout.class);
-    view2131230961 = view;
+    liCircleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class CenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.li_cancel, "field 'liCancel' and method 'onViewClicked'");
     target.liCancel = Utils.castView(view, R.id.li_cancel, "field 'liCancel'", LinearLayout.class);
-    view2131230960 = view;
+    liCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,13 +97,13 @@ public class CenterActivity_ViewBinding implements Unbinder {
 
     // Clears whatever listener li_point holds at this point, including the one set in
     // CenterActivity.onCreate. Nulling the listeners drops the views' references to target.
-    view2131230971.setOnClickListener(null);
-    view2131230971 = null;
-    view2131230968.setOnClickListener(null);
-    view2131230968 = null;
-    view2131230961.setOnClickListener(null);
-    view2131230961 = null;
-    view2131230960.setOnClickListener(null);
-    view2131230960 = null;
+    liPointView.setOnClickListener(null);
+    liPointView = null;
+    liMassView.setOnClickListener(null);
+    liMassView = null;
+    liCircleView.setOnClickListener(null);
+    liCircleView = null;
+    liCancelView.setOnClickListener(null);
+    liCancelView = null;
   }
 }

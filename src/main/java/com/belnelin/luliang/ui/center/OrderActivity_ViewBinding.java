@@ -19,9 +19,9 @@ import com.belnelin.luliang.R;
 public class OrderActivity_ViewBinding implements Unbinder {
   private OrderActivity target;
 
-  private View view2131231093;
+  private View rlLeftView;
 
-  private View view2131231106;
+  private View rlPayView;
 
   @UiThread
   public OrderActivity_ViewBinding(OrderActivity target) {
@@ -38,7 +38,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent, so the layout must contain every bound view.
     view = Utils.findRequiredView(source, R.id.rl_left, "field 'mRlLeft' and method 'onViewClicked'");
     target.mRlLeft = Utils.castView(view, R.id.rl_left, "field 'mRlLeft'", RelativeLayout.class);
-    view2131231093 = view;
+    rlLeftView = view;
     // Ignores further clicks until the main thread has handled this one, so a fast double tap does
     // not trigger the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
     target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_pay, "field 'mRlPay' and method 'onViewClicked'");
     target.mRlPay = Utils.castView(view, R.id.rl_pay, "field 'mRlPay'", RelativeLayout.class);
-    view2131231106 = view;
+    rlPayView = view;
     // Same debouncing for rl_pay, so a quick repeat tap does not start a second wallet request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class OrderActivity_ViewBinding implements Unbinder {
     target.mRlPay = null;
 
     // Removing the listeners drops the views' references to target.
-    view2131231093.setOnClickListener(null);
-    view2131231093 = null;
-    view2131231106.setOnClickListener(null);
-    view2131231106 = null;
+    rlLeftView.setOnClickListener(null);
+    rlLeftView = null;
+    rlPayView.setOnClickListener(null);
+    rlPayView = null;
   }
 }
