@@ -84,7 +84,7 @@ public class OrderActivity extends BaseActivity {
     /**
      * Asked for before any payment on API 23 and above. If it is denied, no payment runs.
      */
-    private static String[] PERMISSIONS_STORAGE = {
+    private static String[] PERMISSIONS_PHONE_STATE = {
             Manifest.permission.READ_PHONE_STATE
     };
 
@@ -209,7 +209,7 @@ public class OrderActivity extends BaseActivity {
                         // Here "data" is read only after the permission is granted. A JSON error
                         // at that point is only logged.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            BaseActivity.requestRuntimePermissions(PERMISSIONS_STORAGE, new PermissionListener() {
+                            BaseActivity.requestRuntimePermissions(PERMISSIONS_PHONE_STATE, new PermissionListener() {
                                 @Override
                                 public void granted() {
                                     try {

@@ -120,7 +120,7 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
      * 所选中的优惠券id
      **/
     private List<String> ids = new LinkedList<>();
-    private static String[] PERMISSIONS_STORAGE = {
+    private static String[] PERMISSIONS_PHONE_STATE = {
             Manifest.permission.READ_PHONE_STATE};
 
     /**
@@ -477,7 +477,7 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
                             return;
                         }
                         BaseActivity.requestRuntimePermissions(
-                                PERMISSIONS_STORAGE,
+                                PERMISSIONS_PHONE_STATE,
                                 new PermissionListener() {
                                     @Override
                                     public void granted() {

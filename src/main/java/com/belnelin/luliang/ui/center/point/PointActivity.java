@@ -93,7 +93,7 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
     /**
      * On API 23 and later, this permission is requested at runtime before speech input starts.
      */
-    private static String[] PERMISSIONS_STORAGE = {
+    private static String[] PERMISSIONS_RECORD_AUDIO = {
             Manifest.permission.RECORD_AUDIO};
 
     @Override
@@ -137,7 +137,7 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
                         // Below API 23, permissions are granted at install time, so recognition
                         // starts directly.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            requestRuntimePermissions(PERMISSIONS_STORAGE, new PermissionListener() {
+                            requestRuntimePermissions(PERMISSIONS_RECORD_AUDIO, new PermissionListener() {
                                 @Override
                                 public void granted() {
                                     try {

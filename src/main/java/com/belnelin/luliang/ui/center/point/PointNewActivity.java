@@ -111,7 +111,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
     private String typeMsg = "单次";
     private PointAdapter adapter;
     private String yuyin = "";
-    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.RECORD_AUDIO};//授权
+    private static String[] PERMISSIONS_RECORD_AUDIO = {Manifest.permission.RECORD_AUDIO};//授权
     private ClipboardManager mclipboardManager = null;
     /**
      * Insertion order is kept, so joining the values rebuilds the dictation in arrival order. A
@@ -201,7 +201,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     //按住语音识别
                     if (Build.VERSION.SDK_INT >= 23) {
-                        requestRuntimePermissions(PERMISSIONS_STORAGE, new PermissionListener() {
+                        requestRuntimePermissions(PERMISSIONS_RECORD_AUDIO, new PermissionListener() {
                             @Override
                             public void granted() {
                                 try {
