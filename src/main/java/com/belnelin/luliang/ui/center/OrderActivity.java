@@ -208,7 +208,7 @@ public class OrderActivity extends BaseActivity {
                     } else {
                         // Here "data" is read only after the permission is granted. A JSON error
                         // at that point is only logged.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             BaseActivity.requestRuntimePermissions(PERMISSIONS_PHONE_STATE, new PermissionListener() {
                                 @Override
                                 public void granted() {

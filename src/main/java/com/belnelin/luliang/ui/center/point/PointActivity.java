@@ -37,6 +37,7 @@ import com.belnelin.luliang.tools.PreferenceHelper;
 import com.belnelin.luliang.tools.ToastUtils;
 import com.belnelin.luliang.ui.BaseActivity;
 import com.belnelin.luliang.ui.me.myduanyu.NewMyDuanyuActivity;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -136,7 +137,7 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
                     case MotionEvent.ACTION_DOWN:
                         // Below API 23, permissions are granted at install time, so recognition
                         // starts directly.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestRuntimePermissions(PERMISSIONS_RECORD_AUDIO, new PermissionListener() {
                                 @Override
                                 public void granted() {
@@ -239,7 +240,7 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
         @Override
         public void onInit(int code) {
             // 0 means the speech engine initialised successfully
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 showTip("初始化失败 ");
             }
         }

@@ -200,7 +200,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
                 // Only the press starts recognition. Returning false leaves the touch unconsumed.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     //按住语音识别
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestRuntimePermissions(PERMISSIONS_RECORD_AUDIO, new PermissionListener() {
                             @Override
                             public void granted() {
