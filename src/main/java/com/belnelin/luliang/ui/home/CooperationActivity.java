@@ -104,8 +104,8 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
     @BindView(R.id.Recycler_coupon)
     RecyclerView mRecyclercouponView;
     private CooperationAdapter cooperationAdapter;
-    private int noeprice = 0;
-    private String paid, lat, lng, lattwo, latthree, lngtwo, lngthree, ad0Str, ad1Str, ad2Str;
+    private int totalPrice = 0;
+    private String shopId, lat, lng, lattwo, latthree, lngtwo, lngthree, ad0Str, ad1Str, ad2Str;
     @BindView(R.id.ad0)
     TextView ad0;
     @BindView(R.id.ad1)
@@ -189,8 +189,8 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
         ButterKnife.bind(this);
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText(getIntent().getStringExtra("titleText"));
-        paid = getIntent().getStringExtra("id");
-        getHttpList(paid);
+        shopId = getIntent().getStringExtra("id");
+        getHttpList(shopId);
     }
 
     @OnClick({R.id.Buy_Now, R.id.navigation, R.id.rl_left})
@@ -331,7 +331,7 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
             cooperationAdapter = new CooperationAdapter(R.layout.cooperation_item, d.getCoupons());
             cooperationAdapter.setOnItemClickListener(this);
             mRecyclercouponView.setAdapter(cooperationAdapter);
-            noeprice = Integer.parseInt(cooperationAdapter.getData().get(0).getPrice());
+            totalPrice = Integer.parseInt(cooperationAdapter.getData().get(0).getPrice());
             String realPrice = AmountUtils.changeF2Y(cooperationAdapter.getData().get(0).getPrice());
             mTextViewPrice.setText("\uffe5" + realPrice);
             ids.add(cooperationAdapter.getData().get(0).getId() + "");
@@ -355,19 +355,19 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
                 return;
             }
             itemNum--;
-            noeprice = noeprice - Integer.parseInt(cooperationAdapter.getData().get(position).getPrice());
+            totalPrice = totalPrice - Integer.parseInt(cooperationAdapter.getData().get(position).getPrice());
             cooperationAdapter.getData().get(position).isChoose = false;
             ids.remove(cooperationAdapter.getData().get(position).getId() + "");
 
         } else {
             itemNum++;
-            noeprice = noeprice + Integer.parseInt(cooperationAdapter.getData().get(position).getPrice());
+            totalPrice = totalPrice + Integer.parseInt(cooperationAdapter.getData().get(position).getPrice());
             cooperationAdapter.getData().get(position).isChoose = true;
             ids.add(cooperationAdapter.getData().get(position).getId() + "");
 
         }
         Log.e("原件", cooperationAdapter.getData().get(position).getPrice());
-        mTextViewPrice.setText("\uffe5" + AmountUtils.changeF2Y(Integer.toString(noeprice)));
+        mTextViewPrice.setText("\uffe5" + AmountUtils.changeF2Y(Integer.toString(totalPrice)));
         Log.e("原件2", mTextViewPrice.getText().toString());
 
         cooperationAdapter.notifyDataSetChanged();
@@ -379,9 +379,9 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
         AsyncHttpUtls.getHttp(ac, dialog, url, new InterfaceBack() {
             @Override
             public void onResponse(Object response) {
-                WalletMsg payResult = new Gson().fromJson(response.toString(), WalletMsg.class);
-                Log.e("余额", "" + payResult.money);
-                PayChoseDialog3.paychoseDialog(CooperationActivity.this, Integer.toString(noeprice), 2, payResult.money + "", paid, new InterfaceBack() {
+                WalletMsg walletMsg = new Gson().fromJson(response.toString(), WalletMsg.class);
+                Log.e("余额", "" + walletMsg.money);
+                PayChoseDialog3.paychoseDialog(CooperationActivity.this, Integer.toString(totalPrice), 2, walletMsg.money + "", shopId, new InterfaceBack() {
                     @Override
                     public void onResponse(Object response) {
                         LogUtils.e("3选择支付方式" + response.toString());
@@ -389,21 +389,21 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
                         String price = mTextViewPrice.getText().toString().replace("\uffe5", "");
                         Double priceCz = Double.parseDouble(price) * 100;
                         Log.e("原件", "" + priceCz);
-                        Log.e("余额", "" + payResult.money);
+                        Log.e("余额", "" + walletMsg.money);
                         if (response.toString().contains("@balance")) {
-                            priceCz = priceCz - Double.parseDouble(payResult.money + "");
+                            priceCz = priceCz - Double.parseDouble(walletMsg.money + "");
                             Log.e("2余额", "" + priceCz);
                             if (priceCz < 0) {
                                 priceCz = 0.00;
                             }
                         }
                         String realPrice = PayChoseDialog3.payResult + "";
-                        String beautySurcharge = String.valueOf(CommonUtils.div(Double.parseDouble(realPrice), 100, 2));
+                        String amountDue = String.valueOf(CommonUtils.div(Double.parseDouble(realPrice), 100, 2));
                         Log.e("计算后的价", "" + priceCz);
                         if (response.toString().contains("@wx")) {
-                            OrderInformation(0, beautySurcharge, price, PayChoseDialog3.ponid, PayChoseDialog3.myparid);
+                            OrderInformation(0, amountDue, price, PayChoseDialog3.ponid, PayChoseDialog3.myparid);
                         } else {
-                            OrderInformation(1, beautySurcharge, price, PayChoseDialog3.ponid, PayChoseDialog3.myparid);
+                            OrderInformation(1, amountDue, price, PayChoseDialog3.ponid, PayChoseDialog3.myparid);
                         }
                     }
 
