@@ -6,7 +6,7 @@ import android.view.View;
  * PointActivity implements this and passes itself to PointAdapter. Both methods are empty there.
  */
 public interface OnclickTextMsg {
-    public void Lin(int index);
+    public void onItemLongClick(int index);
 
     public void onMsg(View view, String msg);
 }

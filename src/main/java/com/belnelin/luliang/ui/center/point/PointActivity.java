@@ -322,7 +322,7 @@ public class PointActivity extends BaseActivity implements OnclickTextMsg {
     }
 
     @Override
-    public void Lin(int index) {
+    public void onItemLongClick(int index) {
 
     }
 

@@ -81,7 +81,7 @@ public class PointAdapter extends BaseAdapter {
         holder.mLin.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                onclickTextMsg.Lin(position);
+                onclickTextMsg.onItemLongClick(position);
                 // Returning false reports the long press as unhandled to the framework.
                 return false;
             }

@@ -409,7 +409,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
     }
 
     @Override
-    public void Lin(int position) {
+    public void onItemLongClick(int position) {
         // Removes the entry from the local list only. No server request is made.
         LogUtils.e("测试-" + position);
         list.remove(position);
