@@ -186,7 +186,7 @@ public class OrderActivity extends BaseActivity {
         LogUtils.d("xxmap", params.toString());
         client.post(ac, url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
                 // Bad bytes, bad JSON or a missing key all fall into the catch, which shows the
                 // generic error toast.
@@ -244,7 +244,7 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 dialog.dismiss();
                 LogUtils.d("xxE", throwable.toString());
                 ToastUtils.showToast(ac, "服务异常，请稍后再试");

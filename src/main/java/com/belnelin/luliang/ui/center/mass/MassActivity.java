@@ -208,8 +208,8 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
         });
         mRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_danbo:
                         bofangTye = 0;
                         break;

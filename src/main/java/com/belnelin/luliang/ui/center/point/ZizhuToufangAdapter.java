@@ -44,14 +44,14 @@ public class ZizhuToufangAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Position doubles as the id, so ids shift when a row is removed.
-        return i;
+        return position;
     }
 
     @Override
