@@ -427,7 +427,7 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
     public void OrderInformation(final int payWay, final String Price, String originalPrice, String ponid, String parid) {
         dialog.show();
         Log.e("传递计算后的价", Price + "");
-        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.put("payWay", payWay);
 
         String couponIds = "";

@@ -689,8 +689,7 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                                 LogUtils.e("测试2:" + price);
                                 String multiply1 = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 1000, 2) + "", price + "");
                                 double div = CommonUtils.div(Double.parseDouble(multiply1), 100, 2);
-                                String mm = div + "";
-                                mTvMoney.setText(mm);
+                                mTvMoney.setText(div + "");
                             }
                         }
 

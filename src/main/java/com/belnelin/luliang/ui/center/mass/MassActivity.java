@@ -238,7 +238,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                     if (object.getInt("status") == 0) {
                         Type type1 = new TypeToken<List<DayMax>>() {
                         }.getType();  //获取实体类型
-                        daymaxlist = gson.fromJson((String) object.getString("data"), type1);
+                        daymaxlist = gson.fromJson(object.getString("data"), type1);
                         if (!type.equals("no")) {
                             String[] time = new String[daymaxlist.size()];
                             for (int i = 0; i < daymaxlist.size(); i++) {
@@ -300,7 +300,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                     if (object.getInt("status") == 0) {
                         Type type1 = new TypeToken<List<CitysMsg>>() {
                         }.getType();  //获取实体类型
-                        list = gson.fromJson((String) object.getString("data"), type1);
+                        list = gson.fromJson(object.getString("data"), type1);
                         if (type.equals("no")) {
                             return;
                         }
@@ -399,7 +399,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                     if (object.getInt("status") == 0) {
                         Type type1 = new TypeToken<List<TimePriceMsg>>() {
                         }.getType();  //获取实体类型
-                        tplist = gson.fromJson((String) object.getString("data"), type1);
+                        tplist = gson.fromJson(object.getString("data"), type1);
                         if (type.equals("no")) {
                             String[] time = new String[tplist.size()];
                             int s = 0;
@@ -505,8 +505,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                 }
                 break;
             case R.id.tv_myduanyu:
-                Intent intent11 = new Intent(ac, NewMyDuanyuActivity.class);
-                startActivity(intent11);
+                startActivity(new Intent(ac, NewMyDuanyuActivity.class));
                 break;
             case R.id.rl_fanweichose:
                 if (list == null || list.size() == 0) {
