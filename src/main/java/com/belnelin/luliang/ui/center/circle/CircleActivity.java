@@ -227,9 +227,9 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("uid", PreferenceHelper.readString(ac, "carapp", "uid", ""));
         client.addHeader("token", PreferenceHelper.readString(ac, "carapp", "token", ""));
-        String urlToURL = UrlTools.obtainUrl("api/system/getSystemCity");
-        LogUtils.d("xxurl", urlToURL);
-        client.get(ac, urlToURL, new AsyncHttpResponseHandler() {
+        String url = UrlTools.obtainUrl("api/system/getSystemCity");
+        LogUtils.d("xxurl", url);
+        client.get(ac, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -319,9 +319,9 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("uid", PreferenceHelper.readString(ac, "carapp", "uid", ""));
         client.addHeader("token", PreferenceHelper.readString(ac, "carapp", "token", ""));
-        String urlToURL = UrlTools.obtainUrl("api/system/getSystemCity?city=" + cityName);
-        LogUtils.d("xxurl", urlToURL);
-        client.get(ac, urlToURL, new AsyncHttpResponseHandler() {
+        String url = UrlTools.obtainUrl("api/system/getSystemCity?city=" + cityName);
+        LogUtils.d("xxurl", url);
+        client.get(ac, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -358,10 +358,10 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("uid", PreferenceHelper.readString(ac, "carapp", "uid", ""));
         client.addHeader("token", PreferenceHelper.readString(ac, "carapp", "token", ""));
-        String urlToURL = UrlTools.obtainUrl("api/system/getPriceConfig");
-        LogUtils.d("xxurl", urlToURL);
+        String url = UrlTools.obtainUrl("api/system/getPriceConfig");
+        LogUtils.d("xxurl", url);
         RequestParams rp = new RequestParams();
-        client.post(ac, urlToURL, rp, new AsyncHttpResponseHandler() {
+        client.post(ac, url, rp, new AsyncHttpResponseHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -380,8 +380,8 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                             int s1 = 0;
                             String[] items = new String[tplist.size()];
                             for (int i = 0; i < tplist.size(); i++) {
-                                String aa = tplist.get(i).begin < 10 ? "0" + tplist.get(i).begin : tplist.get(i).begin + "";
-                                String bb = tplist.get(i).end < 10 ? "0" + tplist.get(i).end : tplist.get(i).end + "";
+                                String begin = tplist.get(i).begin < 10 ? "0" + tplist.get(i).begin : tplist.get(i).begin + "";
+                                String end = tplist.get(i).end < 10 ? "0" + tplist.get(i).end : tplist.get(i).end + "";
                                 s1 += tplist.get(i).price;
                                 LogUtils.e("S:" + s1);
                             }
@@ -397,19 +397,19 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                             // Slot prices are in hundredths of a yuan per thousand plays, so
                             // dividing by 100 gives yuan. The value goes through a decimal string
                             // so half-up rounding to 2 places acts on the printed digits.
-                            String dd = (price / 100) + "";
-                            BigDecimal bd = new BigDecimal(dd);
-                            double ll = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                            mTvMoney.setText(ll + "");
+                            String moneyText = (price / 100) + "";
+                            BigDecimal bd = new BigDecimal(moneyText);
+                            double money = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            mTvMoney.setText(money + "");
                         } else {
                             String[] items = new String[tplist.size()];
                             for (int i = 0; i < tplist.size(); i++) {
-                                String aa = tplist.get(i).begin < 10 ? "0" + tplist.get(i).begin : tplist.get(i).begin + "";
-                                String bb = tplist.get(i).end < 10 ? "0" + tplist.get(i).end : tplist.get(i).end + "";
+                                String begin = tplist.get(i).begin < 10 ? "0" + tplist.get(i).begin : tplist.get(i).begin + "";
+                                String end = tplist.get(i).end < 10 ? "0" + tplist.get(i).end : tplist.get(i).end + "";
                                 double v = CommonUtils.div(Double.parseDouble(tplist.get(i).price + ""), 100, 2);
                                 // Label format "HH:00-HH:00 X元千次". The click handler parses it
                                 // back by splitting on spaces and dashes.
-                                items[i] = aa + ":00-" + bb + ":00 " + StringUtil.twoNum(v + "") + "元千次";
+                                items[i] = begin + ":00-" + end + ":00 " + StringUtil.twoNum(v + "") + "元千次";
                             }
                             CityChoseDialog.cityDialog(CircleActivity.this, items, true, 2, new InterfaceBack() {
                                 @Override
@@ -425,11 +425,11 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                                     // plays at price 500 give 5.0 * 500 = 2500, which is 25.0
                                     // yuan. The price itself is not changed by picking a slot
                                     // here, so the current average is reused.
-                                    String multiply1 = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 1000, 2) + "", price + "");
-                                    double div = CommonUtils.div(Double.parseDouble(multiply1), 100, 2);
-                                    String mm = div + "";
-                                    LogUtils.e("默认：" + mm);
-                                    mTvMoney.setText(mm);
+                                    String product = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 1000, 2) + "", price + "");
+                                    double div = CommonUtils.div(Double.parseDouble(product), 100, 2);
+                                    String money = div + "";
+                                    LogUtils.e("默认：" + money);
+                                    mTvMoney.setText(money);
                                 }
 
                                 @Override
@@ -474,9 +474,9 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("uid", PreferenceHelper.readString(ac, "carapp", "uid", ""));
         client.addHeader("token", PreferenceHelper.readString(ac, "carapp", "token", ""));
-        String urlToURL = UrlTools.obtainUrl("api/system/getDayMaxPutVolume");
-        LogUtils.d("xxurl", urlToURL);
-        client.get(ac, urlToURL, new AsyncHttpResponseHandler() {
+        String url = UrlTools.obtainUrl("api/system/getDayMaxPutVolume");
+        LogUtils.d("xxurl", url);
+        client.get(ac, url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -569,10 +569,10 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("uid", PreferenceHelper.readString(ac, "carapp", "uid", ""));
         client.addHeader("token", PreferenceHelper.readString(ac, "carapp", "token", ""));
-        String urlToURL = UrlTools.obtainUrl("api/home/newAdvert");
-        LogUtils.d("xxurl", urlToURL);
+        String url = UrlTools.obtainUrl("api/home/newAdvert");
+        LogUtils.d("xxurl", url);
         LogUtils.d("xxmap", rp.toString());
-        client.post(ac, urlToURL, rp, new AsyncHttpResponseHandler() {
+        client.post(ac, url, rp, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -642,11 +642,11 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                     String[] timeArray = new String[tplist.size()];
                     int s1 = 0;
                     for (int i = 0; i < tplist.size(); i++) {
-                        String aa = tplist.get(i).begin < 10 ? "0" + tplist.get(i).begin : tplist.get(i).begin + "";
-                        String bb = tplist.get(i).end < 10 ? "0" + tplist.get(i).end : tplist.get(i).end + "";
+                        String begin = tplist.get(i).begin < 10 ? "0" + tplist.get(i).begin : tplist.get(i).begin + "";
+                        String end = tplist.get(i).end < 10 ? "0" + tplist.get(i).end : tplist.get(i).end + "";
                         s1 += tplist.get(i).price;
                         LogUtils.e("s1 : " + s1);
-                        timeArray[i] = aa + ":00-" + bb + ":00 " + StringUtil.twoNum(CommonUtils.div(Double.parseDouble(tplist.get(i).price + ""), 100, 2) + "") + "元千次";
+                        timeArray[i] = begin + ":00-" + end + ":00 " + StringUtil.twoNum(CommonUtils.div(Double.parseDouble(tplist.get(i).price + ""), 100, 2) + "") + "元千次";
                     }
                     //连选
                     String[] dialogArray = new String[24];
@@ -665,7 +665,7 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                                 ToastUtils.showToast(CircleActivity.this, "选择时间不正确!");
                             } else {
                                 // sum the hourly prices from the chosen start hour up to the chosen end hour
-                                int _num = 0;
+                                int sum = 0;
                                 // Sums hourly prices from the first slot whose begin is at or
                                 // after the chosen start hour, stopping after the slot whose end
                                 // equals the chosen end hour. This relies on tplist being ordered
@@ -673,13 +673,13 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                                 // slot is added.
                                 for (TimePriceMsg o : tplist) {
                                     if (res[0] > o.begin) continue;
-                                    _num += o.price;
+                                    sum += o.price;
                                     if (res[1] == o.end) break;
                                 }
                                 // Average price per selected hour, cut to a whole number by the
                                 // cast below. For example, hours 8 to 12 with slot prices 500,
                                 // 500, 600 and 600 give 2200 / 4 = 550.
-                                double priceOne = CommonUtils.div(_num, res[1] - res[0], 2);
+                                double priceOne = CommonUtils.div(sum, res[1] - res[0], 2);
                                 priceOne = (int) priceOne;
                                 LogUtils.e("priceOne:" + priceOne);
                                 price = priceOne;
@@ -687,8 +687,8 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                                 end = res[1];
                                 mTvTfTime.setText(res[0] + ":00-" + res[1] + ":00");
                                 LogUtils.e("测试2:" + price);
-                                String multiply1 = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 1000, 2) + "", price + "");
-                                double div = CommonUtils.div(Double.parseDouble(multiply1), 100, 2);
+                                String product = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 1000, 2) + "", price + "");
+                                double div = CommonUtils.div(Double.parseDouble(product), 100, 2);
                                 mTvMoney.setText(div + "");
                             }
                         }
@@ -715,12 +715,12 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                     // Same cost as the other formula, but ordered count / 100 times price / 1000.
                     // For example, 5000 at price 500 gives 50 * 500 / 1000 = 25.0. For multiples
                     // of 1000 both orders give the same result.
-                    String multiply2 = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 100, 2) + "", price + "");
-                    double div2 = CommonUtils.div(Double.parseDouble(multiply2), 1000, 2);
-                    String aa = div2 + "";
+                    String product = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 100, 2) + "", price + "");
+                    double div = CommonUtils.div(Double.parseDouble(product), 1000, 2);
+                    String moneyText = div + "";
                     // Half-up rounding to 2 places for display, done from the decimal string.
-                    double bb = new BigDecimal(aa).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    mTvMoney.setText(bb + "");
+                    double money = new BigDecimal(moneyText).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    mTvMoney.setText(money + "");
                 } else {
                     ToastUtils.showToast(ac, "数量不能小于1000");
                 }
@@ -739,23 +739,23 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                 if ((anum + ggNum) >= 100000) {
                     mEtNum.setText("100000");
                     ToastUtils.showToast(ac, "最多投放100000");
-                    String multiply3 = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 100, 2) + "", price + "");
-                    double div3 = CommonUtils.div(Double.parseDouble(multiply3), 1000, 2);
-                    String cc = div3 + "";
-                    double dd = new BigDecimal(cc).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    mTvMoney.setText(dd + "");
+                    String product = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 100, 2) + "", price + "");
+                    double div = CommonUtils.div(Double.parseDouble(product), 1000, 2);
+                    String moneyText = div + "";
+                    double money = new BigDecimal(moneyText).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    mTvMoney.setText(money + "");
                 } else {
                     LogUtils.e("======" + price);
                     mEtNum.setText((anum + ggNum) + "");
                     LogUtils.e("metnum：" + mEtNum);
-                    String mmm = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 100, 2) + "", price + "");
-                    LogUtils.e("小数+++++++++++++++++" + mmm);
-                    String bbb = CommonUtils.div(Double.parseDouble(mmm), 1000, 2) + "";
-                    LogUtils.e("jg_pr:" + bbb);
-                    LogUtils.e("money:" + bbb);
-                    double dd = new BigDecimal(bbb).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    LogUtils.e("DDDDD:" + dd);
-                    mTvMoney.setText(dd + "");
+                    String product = CommonUtils.multiply(CommonUtils.div(Double.parseDouble(mEtNum.getText().toString()), 100, 2) + "", price + "");
+                    LogUtils.e("小数+++++++++++++++++" + product);
+                    String moneyText = CommonUtils.div(Double.parseDouble(product), 1000, 2) + "";
+                    LogUtils.e("jg_pr:" + moneyText);
+                    LogUtils.e("money:" + moneyText);
+                    double money = new BigDecimal(moneyText).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    LogUtils.e("DDDDD:" + money);
+                    mTvMoney.setText(money + "");
                 }
                 break;
             case R.id.rl_start_time:
@@ -764,11 +764,11 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
                     public void onResponse(Object response) {
                         String chooseTime = (String) response;
                         String chooseDate = DateUtils.timeTodata(chooseTime);
-                        String couDate2 = DateUtils.timeTodata(DateUtils.getCurrentTime_Today());
-                        Log.d("xxTime", chooseDate + ";" + couDate2 + ";" + DateUtils.getCurrentTime_Today() + ";" + chooseTime);
+                        String currentDate = DateUtils.timeTodata(DateUtils.getCurrentTime_Today());
+                        Log.d("xxTime", chooseDate + ";" + currentDate + ";" + DateUtils.getCurrentTime_Today() + ";" + chooseTime);
                         // Both times go through DateUtils.timeTodata and are compared as numbers.
                         // A start that is not strictly later than the current time is rejected.
-                        if (Double.parseDouble(chooseDate) <= Double.parseDouble(couDate2)) {
+                        if (Double.parseDouble(chooseDate) <= Double.parseDouble(currentDate)) {
                             Toast.makeText(ac, "开始时间应大于当前时间", Toast.LENGTH_SHORT).show();
                         } else {
                             mTvStartTime.setText(response.toString());
