@@ -240,11 +240,11 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                         }.getType();  //获取实体类型
                         daymaxlist = gson.fromJson(object.getString("data"), type1);
                         if (!type.equals("no")) {
-                            String[] time = new String[daymaxlist.size()];
+                            String[] items = new String[daymaxlist.size()];
                             for (int i = 0; i < daymaxlist.size(); i++) {
-                                time[i] = daymaxlist.get(i).num;
+                                items[i] = daymaxlist.get(i).num;
                             }
-                            TfTimeDialog.tfTimeDialog(MassActivity.this, time, true, 2, new InterfaceBack() {
+                            TfTimeDialog.tfTimeDialog(MassActivity.this, items, true, 2, new InterfaceBack() {
                                 @Override
                                 public void onResponse(Object response) {
                                     mTvDayMaxnum.setText(response.toString());
@@ -304,7 +304,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                         if (type.equals("no")) {
                             return;
                         }
-                        String[] time = new String[list.size()];
+                        String[] items = new String[list.size()];
                         for (int i = 0; i < list.size(); i++) {
                             StringBuffer buffer = new StringBuffer();
                             if (!NullUtils.noNullHandle(list.get(i).prov).toString().equals("")) {
@@ -316,9 +316,9 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                             if (!NullUtils.noNullHandle(list.get(i).zone).toString().equals("")) {
                                 buffer.append(" " + list.get(i).zone);
                             }
-                            time[i] = buffer.toString();
+                            items[i] = buffer.toString();
                         }
-                        CityChoseDialog.cityDialog(MassActivity.this, time, true, 2, new InterfaceBack() {
+                        CityChoseDialog.cityDialog(MassActivity.this, items, true, 2, new InterfaceBack() {
                             @Override
                             public void onResponse(Object response) {
                                 mTvChoserange.setText(response.toString());
@@ -487,7 +487,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
 
     @OnClick({R.id.rl_fasong, R.id.tv_myduanyu, R.id.rl_left, R.id.img_chose_shouquan, R.id.rl_start_time, R.id.rl_day_maxnum, R.id.rl_del, R.id.rl_add, R.id.rl_tf_time, R.id.rl_fanweichose, R.id.tv_ggguize})
     public void onViewClicked(View view) {
-        String[] time;
+        String[] items;
         switch (view.getId()) {
             case R.id.tv_ggguize:
                 Intent intent = new Intent(ac, AboutWebActivity.class);
@@ -511,7 +511,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                 if (list == null || list.size() == 0) {
                     obtainCitys("yes");
                 } else {
-                    time = new String[list.size()];
+                    items = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
                         StringBuffer buffer = new StringBuffer();
                         if (!NullUtils.noNullHandle(list.get(i).prov).toString().equals("")) {
@@ -523,9 +523,9 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                         if (!NullUtils.noNullHandle(list.get(i).zone).toString().equals("")) {
                             buffer.append(" " + list.get(i).zone);
                         }
-                        time[i] = buffer.toString();
+                        items[i] = buffer.toString();
                     }
-                    CityChoseDialog.cityDialog(this, time, true, 2, new InterfaceBack() {
+                    CityChoseDialog.cityDialog(this, items, true, 2, new InterfaceBack() {
                         @Override
                         public void onResponse(Object response) {
                             mTvChoserange.setText(response.toString());
@@ -566,18 +566,18 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                 if (tplist == null || tplist.size() == 0) {
                     obtainTime("yes");
                 } else {
-                    time = new String[tplist.size()];
+                    items = new String[tplist.size()];
                     for (int i = 0; i < tplist.size(); i++) {
                         String begin = tplist.get(i).begin < 10 ? "0" + tplist.get(i).begin : tplist.get(i).begin + "";
                         String end = tplist.get(i).end < 10 ? "0" + tplist.get(i).end : tplist.get(i).end + "";
-                        time[i] = begin + ":00-" + end + ":00 " + StringUtil.twoNum("" + CommonUtils.div(Double.parseDouble("" + tplist.get(i).price), 100, 2)) + "元千次";
+                        items[i] = begin + ":00-" + end + ":00 " + StringUtil.twoNum("" + CommonUtils.div(Double.parseDouble("" + tplist.get(i).price), 100, 2)) + "元千次";
                     }
 
-                    time = new String[24];
+                    items = new String[24];
                     for (int i = 1; i < 25; i++) {
-                        time[i - 1] = i + "时";
+                        items[i - 1] = i + "时";
                     }
-                    TfTimeDialog.tfTimeDialog(this, time, false, 2, new InterfaceBack() {
+                    TfTimeDialog.tfTimeDialog(this, items, false, 2, new InterfaceBack() {
                         @Override
                         public void onResponse(Object response) {
                             int[] selectedIndexes = (int[]) response;
@@ -658,11 +658,11 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                 if (daymaxlist == null || daymaxlist.size() == 0) {
                     obtainDayMax("yes");
                 } else {
-                    time = new String[daymaxlist.size()];
+                    items = new String[daymaxlist.size()];
                     for (int i = 0; i < daymaxlist.size(); i++) {
-                        time[i] = daymaxlist.get(i).num;
+                        items[i] = daymaxlist.get(i).num;
                     }
-                    TfTimeDialog.tfTimeDialog(this, time, true, 2, new InterfaceBack() {
+                    TfTimeDialog.tfTimeDialog(this, items, true, 2, new InterfaceBack() {
                         @Override
                         public void onResponse(Object response) {
                             mTvDayMaxnum.setText(response.toString());
@@ -680,10 +680,10 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                     @Override
                     public void onResponse(Object response) {
                         String chose = (String) response;
-                        String d = DateUtils.timeTodata(chose);
-                        String dd = DateUtils.timeTodata(DateUtils.getCurrentTime_Today());
-                        Log.d("xxTime", d + ";" + dd + ";" + DateUtils.getCurrentTime_Today() + ";" + chose);
-                        if (Double.parseDouble(d) > Double.parseDouble(dd)) {
+                        String chooseDate = DateUtils.timeTodata(chose);
+                        String currentDate = DateUtils.timeTodata(DateUtils.getCurrentTime_Today());
+                        Log.d("xxTime", chooseDate + ";" + currentDate + ";" + DateUtils.getCurrentTime_Today() + ";" + chose);
+                        if (Double.parseDouble(chooseDate) > Double.parseDouble(currentDate)) {
                             mTvStartTime.setText(response.toString());
                             choseStartTime = response.toString();
                         } else {
@@ -742,10 +742,10 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
     protected void onResume() {
         super.onResume();
         ac = this;
-        String num = PreferenceHelper.readString(ac, "carapp", "duanyu", "");
-        if (!num.equals("")) {
-            mTvZiNum.setText(num.length() + "/32字");
-            mEtContent.setText(num);
+        String duanyu = PreferenceHelper.readString(ac, "carapp", "duanyu", "");
+        if (!duanyu.equals("")) {
+            mTvZiNum.setText(duanyu.length() + "/32字");
+            mEtContent.setText(duanyu);
         }
     }
 
