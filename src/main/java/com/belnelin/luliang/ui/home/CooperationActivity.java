@@ -583,17 +583,17 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
             switch (tag) {
                 case 0:
                     if (haveMap()) {
-                        checkAdress(lat, lng);
+                        checkAddress(lat, lng);
                     }
                     break;
                 case 1:
                     if (haveMap()) {
-                        checkAdress(lattwo, lngtwo);
+                        checkAddress(lattwo, lngtwo);
                     }
                     break;
                 case 2:
                     if (haveMap()) {
-                        checkAdress(latthree, lngthree);
+                        checkAddress(latthree, lngthree);
                     }
                     break;
 
@@ -638,7 +638,7 @@ public class CooperationActivity extends BaseActivity implements BaseQuickAdapte
      * @param lat 纬度
      * @param lng 经度
      */
-    private void checkAdress(String lat, String lng) {
+    private void checkAddress(String lat, String lng) {
         Log.d("经度", "" + lat);
         Log.d("纬度", "" + lng);
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng) || lat.equals("0.0") || lng.equals("0.0")) {

@@ -149,10 +149,10 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
      */
     private double price = 0;
     /**
-     * start and end are hours matching the default "0:00-24:00" text. bofangTye is 0 for rb_danbo
+     * start and end are hours matching the default "0:00-24:00" text. bofangType is 0 for rb_danbo
      * and 1 for rb_lianxu, and is sent as "way".
      */
-    private int start = 0, end = 24, bofangTye = 0;
+    private int start = 0, end = 24, bofangType = 0;
     private String city = "";
 
     @Override
@@ -212,10 +212,10 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_danbo:
-                        bofangTye = 0;
+                        bofangType = 0;
                         break;
                     case R.id.rb_lianxu:
-                        bofangTye = 1;
+                        bofangType = 1;
                         break;
                 }
             }
@@ -545,7 +545,7 @@ public class CircleActivity extends BaseActivity implements OnWheelChangedListen
         rp.put("lng", latlng.longitude);
         rp.put("lat", latlng.latitude);
         rp.put("count", mEtNum.getText().toString());
-        rp.put("way", bofangTye);
+        rp.put("way", bofangType);
         rp.put("begin", start);
         rp.put("end", end);
         rp.put("start", mTvStartTime.getText().toString());

@@ -160,7 +160,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
     private int start = 0;
     private int end = 24;
     private String choseStartTime;
-    private int bofangTye = 0;
+    private int bofangType = 0;
     private List<CitysMsg> list;
     private List<TimePriceMsg> tplist;
     private List<DayMax> daymaxlist;
@@ -211,10 +211,10 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_danbo:
-                        bofangTye = 0;
+                        bofangType = 0;
                         break;
                     case R.id.rb_lianxu:
-                        bofangTye = 1;
+                        bofangType = 1;
                         break;
                     default:
                         break;
@@ -763,7 +763,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
         params.put("lng", "");
         params.put("lat", "");
         params.put("count", mEtNum.getText().toString());
-        params.put("way", bofangTye);
+        params.put("way", bofangType);
         params.put("begin", start);
         params.put("end", end);
 

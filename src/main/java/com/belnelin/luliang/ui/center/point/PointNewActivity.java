@@ -363,7 +363,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
     /**
      * 对话框样式
      */
-    private void setmRecognizerView() {
+    private void setRecognizerView() {
 
         // Runs before every show, so the parameters and the result listener are always set on the
         // current dialog.
@@ -390,12 +390,12 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
         yuyin = "";
         mIatResults.clear();
         if (mRecognizerDialog != null) {
-            setmRecognizerView();
+            setRecognizerView();
             mRecognizerDialog.show();
         } else {
             // Recreates the dialog if it is missing, then configures it the same way.
             mRecognizerDialog = new RecognizerDialog(ac, new MyInitListener());
-            setmRecognizerView();
+            setRecognizerView();
             mRecognizerDialog.show();
         }
     }

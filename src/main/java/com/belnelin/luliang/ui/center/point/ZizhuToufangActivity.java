@@ -83,7 +83,7 @@ public class ZizhuToufangActivity extends BaseActivity {
         });
         mListview.setAdapter(adapter);
 
-        obtaiZizhutoufangMsg();
+        obtainZizhutoufangMsg();
     }
 
     /**
@@ -121,7 +121,7 @@ public class ZizhuToufangActivity extends BaseActivity {
     /**
      * 请求自主投放数据
      */
-    private void obtaiZizhutoufangMsg() {
+    private void obtainZizhutoufangMsg() {
         dialog.show();
         String url = UrlTools.obtainUrl("api/home/getMyAdvert");
         AsyncHttpUtls.getHttp(ac, dialog, url, new InterfaceBack() {
@@ -169,7 +169,7 @@ public class ZizhuToufangActivity extends BaseActivity {
                     // entry appears.
                     if (object.getInt("status") == 0) {
                         ToastUtils.showToast(ac, "投放成功");
-                        obtaiZizhutoufangMsg();
+                        obtainZizhutoufangMsg();
                     } else {
                         // Status 106 clears the stored token, closes every activity in the stack
                         // and opens login; the server message is still shown afterwards.
