@@ -13,7 +13,7 @@ import com.belnelin.luliang.tools.ToastUtils;
 import com.belnelin.luliang.ui.BaseActivity;
 
 /**
- * 圈发范围：中心点、半径（公里）和城市。The map itself is a device piece, so the centre is typed in.
+ * 圈发范围：中心点、半径（公里）和城市。This screen shows no map, so the centre is typed in.
  * Returns to CircleActivity (request 111) "codedata" (km), "latlng" and "city".
  */
 public class DituFanweiActivity extends BaseActivity {
