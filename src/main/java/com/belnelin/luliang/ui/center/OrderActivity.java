@@ -84,7 +84,7 @@ public class OrderActivity extends BaseActivity {
     /**
      * Asked for before any payment on API 23 and above. If it is denied, no payment runs.
      */
-    private static String[] PERMISSIONS_STORAGE = {
+    private static String[] PERMISSIONS_PHONE_STATE = {
             Manifest.permission.READ_PHONE_STATE
     };
 
@@ -186,7 +186,7 @@ public class OrderActivity extends BaseActivity {
         LogUtils.d("xxmap", params.toString());
         client.post(ac, url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
                 // Bad bytes, bad JSON or a missing key all fall into the catch, which shows the
                 // generic error toast.
@@ -208,8 +208,8 @@ public class OrderActivity extends BaseActivity {
                     } else {
                         // Here "data" is read only after the permission is granted. A JSON error
                         // at that point is only logged.
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            BaseActivity.requestRuntimePermissions(PERMISSIONS_STORAGE, new PermissionListener() {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            BaseActivity.requestRuntimePermissions(PERMISSIONS_PHONE_STATE, new PermissionListener() {
                                 @Override
                                 public void granted() {
                                     try {
@@ -244,7 +244,7 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 dialog.dismiss();
                 LogUtils.d("xxE", throwable.toString());
                 ToastUtils.showToast(ac, "服务异常，请稍后再试");

@@ -160,7 +160,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
     private int start = 0;
     private int end = 24;
     private String choseStartTime;
-    private int bofangTye = 0;
+    private int bofangType = 0;
     private List<CitysMsg> list;
     private List<TimePriceMsg> tplist;
     private List<DayMax> daymaxlist;
@@ -208,13 +208,13 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
         });
         mRadiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_danbo:
-                        bofangTye = 0;
+                        bofangType = 0;
                         break;
                     case R.id.rb_lianxu:
-                        bofangTye = 1;
+                        bofangType = 1;
                         break;
                     default:
                         break;
@@ -238,13 +238,13 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                     if (object.getInt("status") == 0) {
                         Type type1 = new TypeToken<List<DayMax>>() {
                         }.getType();  //获取实体类型
-                        daymaxlist = gson.fromJson((String) object.getString("data"), type1);
+                        daymaxlist = gson.fromJson(object.getString("data"), type1);
                         if (!type.equals("no")) {
-                            String[] time = new String[daymaxlist.size()];
+                            String[] items = new String[daymaxlist.size()];
                             for (int i = 0; i < daymaxlist.size(); i++) {
-                                time[i] = daymaxlist.get(i).num;
+                                items[i] = daymaxlist.get(i).num;
                             }
-                            TfTimeDialog.tfTimeDialog(MassActivity.this, time, true, 2, new InterfaceBack() {
+                            TfTimeDialog.tfTimeDialog(MassActivity.this, items, true, 2, new InterfaceBack() {
                                 @Override
                                 public void onResponse(Object response) {
                                     mTvDayMaxnum.setText(response.toString());
@@ -300,11 +300,11 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                     if (object.getInt("status") == 0) {
                         Type type1 = new TypeToken<List<CitysMsg>>() {
                         }.getType();  //获取实体类型
-                        list = gson.fromJson((String) object.getString("data"), type1);
+                        list = gson.fromJson(object.getString("data"), type1);
                         if (type.equals("no")) {
                             return;
                         }
-                        String[] time = new String[list.size()];
+                        String[] items = new String[list.size()];
                         for (int i = 0; i < list.size(); i++) {
                             StringBuffer buffer = new StringBuffer();
                             if (!NullUtils.noNullHandle(list.get(i).prov).toString().equals("")) {
@@ -316,9 +316,9 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                             if (!NullUtils.noNullHandle(list.get(i).zone).toString().equals("")) {
                                 buffer.append(" " + list.get(i).zone);
                             }
-                            time[i] = buffer.toString();
+                            items[i] = buffer.toString();
                         }
-                        CityChoseDialog.cityDialog(MassActivity.this, time, true, 2, new InterfaceBack() {
+                        CityChoseDialog.cityDialog(MassActivity.this, items, true, 2, new InterfaceBack() {
                             @Override
                             public void onResponse(Object response) {
                                 mTvChoserange.setText(response.toString());
@@ -399,7 +399,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                     if (object.getInt("status") == 0) {
                         Type type1 = new TypeToken<List<TimePriceMsg>>() {
                         }.getType();  //获取实体类型
-                        tplist = gson.fromJson((String) object.getString("data"), type1);
+                        tplist = gson.fromJson(object.getString("data"), type1);
                         if (type.equals("no")) {
                             String[] time = new String[tplist.size()];
                             int s = 0;
@@ -487,7 +487,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
 
     @OnClick({R.id.rl_fasong, R.id.tv_myduanyu, R.id.rl_left, R.id.img_chose_shouquan, R.id.rl_start_time, R.id.rl_day_maxnum, R.id.rl_del, R.id.rl_add, R.id.rl_tf_time, R.id.rl_fanweichose, R.id.tv_ggguize})
     public void onViewClicked(View view) {
-        String[] time;
+        String[] items;
         switch (view.getId()) {
             case R.id.tv_ggguize:
                 Intent intent = new Intent(ac, AboutWebActivity.class);
@@ -505,14 +505,13 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                 }
                 break;
             case R.id.tv_myduanyu:
-                Intent intent11 = new Intent(ac, NewMyDuanyuActivity.class);
-                startActivity(intent11);
+                startActivity(new Intent(ac, NewMyDuanyuActivity.class));
                 break;
             case R.id.rl_fanweichose:
                 if (list == null || list.size() == 0) {
                     obtainCitys("yes");
                 } else {
-                    time = new String[list.size()];
+                    items = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
                         StringBuffer buffer = new StringBuffer();
                         if (!NullUtils.noNullHandle(list.get(i).prov).toString().equals("")) {
@@ -524,9 +523,9 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                         if (!NullUtils.noNullHandle(list.get(i).zone).toString().equals("")) {
                             buffer.append(" " + list.get(i).zone);
                         }
-                        time[i] = buffer.toString();
+                        items[i] = buffer.toString();
                     }
-                    CityChoseDialog.cityDialog(this, time, true, 2, new InterfaceBack() {
+                    CityChoseDialog.cityDialog(this, items, true, 2, new InterfaceBack() {
                         @Override
                         public void onResponse(Object response) {
                             mTvChoserange.setText(response.toString());
@@ -567,18 +566,18 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                 if (tplist == null || tplist.size() == 0) {
                     obtainTime("yes");
                 } else {
-                    time = new String[tplist.size()];
+                    items = new String[tplist.size()];
                     for (int i = 0; i < tplist.size(); i++) {
                         String begin = tplist.get(i).begin < 10 ? "0" + tplist.get(i).begin : tplist.get(i).begin + "";
                         String end = tplist.get(i).end < 10 ? "0" + tplist.get(i).end : tplist.get(i).end + "";
-                        time[i] = begin + ":00-" + end + ":00 " + StringUtil.twoNum("" + CommonUtils.div(Double.parseDouble("" + tplist.get(i).price), 100, 2)) + "元千次";
+                        items[i] = begin + ":00-" + end + ":00 " + StringUtil.twoNum("" + CommonUtils.div(Double.parseDouble("" + tplist.get(i).price), 100, 2)) + "元千次";
                     }
 
-                    time = new String[24];
+                    items = new String[24];
                     for (int i = 1; i < 25; i++) {
-                        time[i - 1] = i + "时";
+                        items[i - 1] = i + "时";
                     }
-                    TfTimeDialog.tfTimeDialog(this, time, false, 2, new InterfaceBack() {
+                    TfTimeDialog.tfTimeDialog(this, items, false, 2, new InterfaceBack() {
                         @Override
                         public void onResponse(Object response) {
                             int[] selectedIndexes = (int[]) response;
@@ -659,11 +658,11 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                 if (daymaxlist == null || daymaxlist.size() == 0) {
                     obtainDayMax("yes");
                 } else {
-                    time = new String[daymaxlist.size()];
+                    items = new String[daymaxlist.size()];
                     for (int i = 0; i < daymaxlist.size(); i++) {
-                        time[i] = daymaxlist.get(i).num;
+                        items[i] = daymaxlist.get(i).num;
                     }
-                    TfTimeDialog.tfTimeDialog(this, time, true, 2, new InterfaceBack() {
+                    TfTimeDialog.tfTimeDialog(this, items, true, 2, new InterfaceBack() {
                         @Override
                         public void onResponse(Object response) {
                             mTvDayMaxnum.setText(response.toString());
@@ -681,10 +680,10 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
                     @Override
                     public void onResponse(Object response) {
                         String chose = (String) response;
-                        String d = DateUtils.timeTodata(chose);
-                        String dd = DateUtils.timeTodata(DateUtils.getCurrentTime_Today());
-                        Log.d("xxTime", d + ";" + dd + ";" + DateUtils.getCurrentTime_Today() + ";" + chose);
-                        if (Double.parseDouble(d) > Double.parseDouble(dd)) {
+                        String chooseDate = DateUtils.timeTodata(chose);
+                        String currentDate = DateUtils.timeTodata(DateUtils.getCurrentTime_Today());
+                        Log.d("xxTime", chooseDate + ";" + currentDate + ";" + DateUtils.getCurrentTime_Today() + ";" + chose);
+                        if (Double.parseDouble(chooseDate) > Double.parseDouble(currentDate)) {
                             mTvStartTime.setText(response.toString());
                             choseStartTime = response.toString();
                         } else {
@@ -743,10 +742,10 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
     protected void onResume() {
         super.onResume();
         ac = this;
-        String num = PreferenceHelper.readString(ac, "carapp", "duanyu", "");
-        if (!num.equals("")) {
-            mTvZiNum.setText(num.length() + "/32字");
-            mEtContent.setText(num);
+        String duanyu = PreferenceHelper.readString(ac, "carapp", "duanyu", "");
+        if (!duanyu.equals("")) {
+            mTvZiNum.setText(duanyu.length() + "/32字");
+            mEtContent.setText(duanyu);
         }
     }
 
@@ -764,7 +763,7 @@ public class MassActivity extends BaseActivity implements OnWheelChangedListener
         params.put("lng", "");
         params.put("lat", "");
         params.put("count", mEtNum.getText().toString());
-        params.put("way", bofangTye);
+        params.put("way", bofangType);
         params.put("begin", start);
         params.put("end", end);
 

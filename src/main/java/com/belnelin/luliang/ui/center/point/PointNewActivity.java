@@ -111,7 +111,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
     private String typeMsg = "单次";
     private PointAdapter adapter;
     private String yuyin = "";
-    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.RECORD_AUDIO};//授权
+    private static String[] PERMISSIONS_RECORD_AUDIO = {Manifest.permission.RECORD_AUDIO};//授权
     private ClipboardManager mclipboardManager = null;
     /**
      * Insertion order is kept, so joining the values rebuilds the dictation in arrival order. A
@@ -169,12 +169,12 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
         });
         mEtInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -200,8 +200,8 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
                 // Only the press starts recognition. Returning false leaves the touch unconsumed.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     //按住语音识别
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        requestRuntimePermissions(PERMISSIONS_STORAGE, new PermissionListener() {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        requestRuntimePermissions(PERMISSIONS_RECORD_AUDIO, new PermissionListener() {
                             @Override
                             public void granted() {
                                 try {
@@ -363,7 +363,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
     /**
      * 对话框样式
      */
-    private void setmRecognizerView() {
+    private void setRecognizerView() {
 
         // Runs before every show, so the parameters and the result listener are always set on the
         // current dialog.
@@ -390,12 +390,12 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
         yuyin = "";
         mIatResults.clear();
         if (mRecognizerDialog != null) {
-            setmRecognizerView();
+            setRecognizerView();
             mRecognizerDialog.show();
         } else {
             // Recreates the dialog if it is missing, then configures it the same way.
             mRecognizerDialog = new RecognizerDialog(ac, new MyInitListener());
-            setmRecognizerView();
+            setRecognizerView();
             mRecognizerDialog.show();
         }
     }
@@ -409,7 +409,7 @@ public class PointNewActivity extends BaseActivity implements OnclickTextMsg {
     }
 
     @Override
-    public void Lin(int position) {
+    public void onItemLongClick(int position) {
         // Removes the entry from the local list only. No server request is made.
         LogUtils.e("测试-" + position);
         list.remove(position);
