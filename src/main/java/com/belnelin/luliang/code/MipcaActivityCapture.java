@@ -11,7 +11,7 @@ import com.belnelin.luliang.tools.ActivityStack;
 import com.belnelin.luliang.ui.BaseActivity;
 
 /**
- * 扫一扫. The camera is a device piece, so the scanned text is typed in. It goes back to the caller
+ * 扫一扫. This screen opens no camera, so the scanned text is typed in. It goes back to the caller
  * (BindShebeiActivity, request 222) as "codedata".
  */
 public class MipcaActivityCapture extends BaseActivity {
