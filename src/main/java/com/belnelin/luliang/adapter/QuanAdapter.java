@@ -20,7 +20,7 @@ public class QuanAdapter extends BaseQuickAdapter<QuanBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, final QuanBean item) {
         // price is an int divided by 100 at scale 2, so 1250 shows as 12.5元.
-        helper.setText(R.id.tv_money, CommonUtils.div((double) item.price, 100.0, 2) + "元");
+        helper.setText(R.id.tv_money, CommonUtils.div(item.price, 100.0, 2) + "元");
         helper.setText(R.id.tv_name, item.names);
         helper.setText(R.id.tv_rule, item.rule);
         helper.setText(R.id.tv_time, item.time);

@@ -21,7 +21,7 @@ public class TixianRecordAdapter extends BaseQuickAdapter<TixianRecord, BaseView
     protected void convert(BaseViewHolder helper, final TixianRecord item) {
         helper.setText(R.id.tv_status, item.statusName);
         // amount is an int divided by 100 at scale 2, so 999 shows as 9.99元.
-        helper.setText(R.id.tv_count, CommonUtils.div((double) item.amount, 100.0, 2) + "元");
+        helper.setText(R.id.tv_count, CommonUtils.div(item.amount, 100.0, 2) + "元");
         // A null or non-numeric time throws here while the row binds.
         helper.setText(R.id.tv_time, item.getTimeStr());
     }

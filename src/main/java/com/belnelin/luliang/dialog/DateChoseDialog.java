@@ -77,15 +77,15 @@ public class DateChoseDialog {
 	public static void dateChoseDialog(final Context context,int type,final InterfaceBack handler){
 		View dialog = LayoutInflater.from(context).inflate(
 				R.layout.dialog_datechose, null);
-		wl_start_year=(WheelView) dialog.findViewById(R.id.wl_year);
-		wl_start_month=(WheelView) dialog.findViewById(R.id.wl_month);
-		wl_start_day=(WheelView) dialog.findViewById(R.id.wl_day);
+		wl_start_year=dialog.findViewById(R.id.wl_year);
+		wl_start_month=dialog.findViewById(R.id.wl_month);
+		wl_start_day=dialog.findViewById(R.id.wl_day);
 		
 		// Default result, so confirming without scrolling returns today's date.
 		time = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		
-		final RelativeLayout sure = (RelativeLayout) dialog.findViewById(R.id.rl_confirm);
-		final RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
+		final RelativeLayout sure = dialog.findViewById(R.id.rl_confirm);
+		final RelativeLayout cancel = dialog.findViewById(R.id.rl_cancel);
 		
 		// Must run after the wheels are looked up above, since it configures them.
 		initWheelView(context);

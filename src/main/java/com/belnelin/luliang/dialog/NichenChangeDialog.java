@@ -27,12 +27,12 @@ public class NichenChangeDialog {
 		View dialog = LayoutInflater.from(context).inflate(
 				R.layout.dialog_change_name, null);
 		
-		final EditText et_name = (EditText) dialog.findViewById(R.id.et_name);
+		final EditText et_name = dialog.findViewById(R.id.et_name);
 		if (!name.equals("")) {
 			et_name.setText(name);
 		}
-		final RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
-		final RelativeLayout sure = (RelativeLayout) dialog.findViewById(R.id.rl_confirm);
+		final RelativeLayout cancel = dialog.findViewById(R.id.rl_cancel);
+		final RelativeLayout sure = dialog.findViewById(R.id.rl_confirm);
 		final Dialog builder = new Dialog(context, R.style.DialogNotitle1);
 		// Back and outside touches are disabled, so only cancel or a valid confirm closes it.
 		builder.setCancelable(false);

@@ -34,20 +34,20 @@ public class PayChoseDialog {
 		View dialog = LayoutInflater.from(context).inflate(
 				R.layout.dialog_pay_chose, null);
 		
-		RelativeLayout rl_balance = (RelativeLayout) dialog.findViewById(R.id.rl_balabce);
-		RelativeLayout rl_pay = (RelativeLayout) dialog.findViewById(R.id.rl_pay);
-		RelativeLayout rl_wx = (RelativeLayout) dialog.findViewById(R.id.rl_wx);
-		RelativeLayout rl_ali = (RelativeLayout) dialog.findViewById(R.id.rl_ali);
+		RelativeLayout rl_balance = dialog.findViewById(R.id.rl_balabce);
+		RelativeLayout rl_pay = dialog.findViewById(R.id.rl_pay);
+		RelativeLayout rl_wx = dialog.findViewById(R.id.rl_wx);
+		RelativeLayout rl_ali = dialog.findViewById(R.id.rl_ali);
 		
-		TextView surepay_tv = (TextView) dialog.findViewById(R.id.tv_confirmmoney);
+		TextView surepay_tv = dialog.findViewById(R.id.tv_confirmmoney);
 		
-		TextView tvbalance = (TextView) dialog.findViewById(R.id.tv_balance);
+		TextView tvbalance = dialog.findViewById(R.id.tv_balance);
 		
-		TextView money = (TextView) dialog.findViewById(R.id.tv_money);
+		TextView money = dialog.findViewById(R.id.tv_money);
 		
-		final ImageView img_wx = (ImageView) dialog.findViewById(R.id.img_wxchose);
-		final ImageView img_ali = (ImageView) dialog.findViewById(R.id.img_alichose);
-		final ImageView img_balance = (ImageView) dialog.findViewById(R.id.img_balancechose);
+		final ImageView img_wx = dialog.findViewById(R.id.img_wxchose);
+		final ImageView img_ali = dialog.findViewById(R.id.img_alichose);
+		final ImageView img_balance = dialog.findViewById(R.id.img_balancechose);
 		
 		// allmoney is shown as given, both here and in the confirm label.
 		money.setText(allmoney);

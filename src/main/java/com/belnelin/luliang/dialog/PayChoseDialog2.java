@@ -52,11 +52,11 @@ public class PayChoseDialog2 {
         // parse it as a number.
         mmoney = money.replace("￥", "");
         mmoney2 = balance;
-        RelativeLayout rl_balance = (RelativeLayout) conentView.findViewById(R.id.rl_balabce);
-        final RelativeLayout rl_pay = (RelativeLayout) conentView.findViewById(R.id.rl_pay);
-        final RelativeLayout rl_wx = (RelativeLayout) conentView.findViewById(R.id.rl_wx);
-        final RelativeLayout rl_ali = (RelativeLayout) conentView.findViewById(R.id.rl_ali);
-        final RelativeLayout ry_quan = (RelativeLayout) conentView.findViewById(R.id.ry_quan);
+        RelativeLayout rl_balance = conentView.findViewById(R.id.rl_balabce);
+        final RelativeLayout rl_pay = conentView.findViewById(R.id.rl_pay);
+        final RelativeLayout rl_wx = conentView.findViewById(R.id.rl_wx);
+        final RelativeLayout rl_ali = conentView.findViewById(R.id.rl_ali);
+        final RelativeLayout ry_quan = conentView.findViewById(R.id.ry_quan);
         ry_quan.setTag(parid);
         ry_quan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,12 +68,12 @@ public class PayChoseDialog2 {
         });
 
 
-        final TextView tv_confirmmoney = (TextView) conentView.findViewById(R.id.tv_confirmmoney);
-        TextView tv_balance = (TextView) conentView.findViewById(R.id.tv_balance);
-        TextView tv_money = (TextView) conentView.findViewById(R.id.tv_money);
-        ImageView img_wx = (ImageView) conentView.findViewById(R.id.img_wxchose);
-        ImageView img_ali = (ImageView) conentView.findViewById(R.id.img_alichose);
-        ImageView img_balance = (ImageView) conentView.findViewById(R.id.img_balancechose);
+        final TextView tv_confirmmoney = conentView.findViewById(R.id.tv_confirmmoney);
+        TextView tv_balance = conentView.findViewById(R.id.tv_balance);
+        TextView tv_money = conentView.findViewById(R.id.tv_money);
+        ImageView img_wx = conentView.findViewById(R.id.img_wxchose);
+        ImageView img_ali = conentView.findViewById(R.id.img_alichose);
+        ImageView img_balance = conentView.findViewById(R.id.img_balancechose);
         // Converts cents to yuan with two decimals; "1250" gives 12.5.
         tv_money.setText("￥" + StringUtil.twoNum((CommonUtils.div(Double.parseDouble(mmoney), 100, 2) + "")));
         tv_balance.setText(StringUtil.twoNum((CommonUtils.div(Double.parseDouble(balance), 100, 2) + "")));
@@ -216,7 +216,7 @@ public class PayChoseDialog2 {
                             }
                             if (list.size()>0) {
                                 ry_quan.setVisibility(View.VISIBLE);
-                                TextView tv_price = (TextView)ry_quan.findViewById(R.id.tv_price);
+                                TextView tv_price = ry_quan.findViewById(R.id.tv_price);
                                 // Converts the coupon price from cents to yuan; 500 becomes 5.0.
                                 // The tag keeps the yuan value as text.
                                 Double price = CommonUtils.div(list.get(0).price,100,2);

@@ -37,14 +37,14 @@ public class TfTimeDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View v = inflater.inflate(R.layout.dialog_tf_time, null);
 
-        RelativeLayout rl_cancel = (RelativeLayout) v.findViewById(R.id.rl_cancel);
-        RelativeLayout rl_confirm = (RelativeLayout) v.findViewById(R.id.rl_confirm);
+        RelativeLayout rl_cancel = v.findViewById(R.id.rl_cancel);
+        RelativeLayout rl_confirm = v.findViewById(R.id.rl_confirm);
 
-        NumberPickerView picker = (NumberPickerView) v.findViewById(R.id.picker);
+        NumberPickerView picker = v.findViewById(R.id.picker);
         if (!isSingle) {
             picker.setHintText("开始时间");
         }
-        NumberPickerView picker_end = (NumberPickerView) v.findViewById(R.id.picker_end);
+        NumberPickerView picker_end = v.findViewById(R.id.picker_end);
         if (!isSingle) {
             picker_end.setHintText("结束时间");
         }

@@ -29,7 +29,7 @@ public class WxcodeChangeDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View v = inflater.inflate(R.layout.dialog_change_wxcode, null);
 
-        final EditText et_name = (EditText) v.findViewById(R.id.et_name);
+        final EditText et_name = v.findViewById(R.id.et_name);
 
         // name must not be null, since it is compared with equals here and on Confirm. An empty
         // name leaves the field blank.
@@ -37,8 +37,8 @@ public class WxcodeChangeDialog {
             et_name.setText(name);
         }
 
-        RelativeLayout rl_cancel = (RelativeLayout) v.findViewById(R.id.rl_cancel);
-        RelativeLayout rl_confirm = (RelativeLayout) v.findViewById(R.id.rl_confirm);
+        RelativeLayout rl_cancel = v.findViewById(R.id.rl_cancel);
+        RelativeLayout rl_confirm = v.findViewById(R.id.rl_confirm);
 
         // Back and outside taps do not close the dialog. Only the buttons do.
         final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);
