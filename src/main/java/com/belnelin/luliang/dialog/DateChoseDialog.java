@@ -75,58 +75,58 @@ public class DateChoseDialog {
 	 * without calling it.
 	 */
 	public static void dateChoseDialog(final Context context,int type,final InterfaceBack handler){
-		View dialog = LayoutInflater.from(context).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_datechose, null);
-		wl_start_year=dialog.findViewById(R.id.wl_year);
-		wl_start_month=dialog.findViewById(R.id.wl_month);
-		wl_start_day=dialog.findViewById(R.id.wl_day);
+		wl_start_year=view.findViewById(R.id.wl_year);
+		wl_start_month=view.findViewById(R.id.wl_month);
+		wl_start_day=view.findViewById(R.id.wl_day);
 		
 		// Default result, so confirming without scrolling returns today's date.
 		time = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		
-		final RelativeLayout sure = dialog.findViewById(R.id.rl_confirm);
-		final RelativeLayout cancel = dialog.findViewById(R.id.rl_cancel);
+		final RelativeLayout sure = view.findViewById(R.id.rl_confirm);
+		final RelativeLayout cancel = view.findViewById(R.id.rl_cancel);
 		
 		// Must run after the wheels are looked up above, since it configures them.
 		initWheelView(context);
 		
-		final Dialog builder = new Dialog(context, R.style.DialogNotitle1);
-		builder.setCancelable(true);
-		builder.setCanceledOnTouchOutside(true);
+		final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
 		WindowManager m = (WindowManager) context
 				.getSystemService(context.WINDOW_SERVICE);
 		int width = m.getDefaultDisplay().getWidth();
-		builder.setContentView(dialog, new LinearLayout.LayoutParams(
+		dialog.setContentView(view, new LinearLayout.LayoutParams(
 				width, LinearLayout.LayoutParams.WRAP_CONTENT));
-		builder.show();
+		dialog.show();
 		cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				builder.dismiss();
+				dialog.dismiss();
 			}
 		});
 		sure.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				builder.dismiss();
+				dialog.dismiss();
 				handler.onResponse(time);
 			}
 		});
 		// The wheels are static: let them go once the dialog closes (unless a newer dialog holds
 		// them by then), so they keep no screen alive.
-		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 			@Override
 			public void onDismiss(DialogInterface d) {
-				if (wl_start_year == dialog.findViewById(R.id.wl_year)) {
+				if (wl_start_year == view.findViewById(R.id.wl_year)) {
 					wl_start_year = wl_start_month = wl_start_day = null;
 				}
 			}
 		});
 		
-		Window window=builder.getWindow();
+		Window window=dialog.getWindow();
 		
 		switch (type) {
 		case 0:
@@ -140,7 +140,7 @@ public class DateChoseDialog {
 			break;
 		case 3:
 			LayoutParams lp = window.getAttributes();
-			builder.onWindowAttributesChanged(lp);
+			dialog.onWindowAttributesChanged(lp);
 			// X offset is screen width minus 100dp, e.g. 1080 - 275 = 805 px at density 2.75.
 			lp.x = width - dip2px(context, 100); // 新位置X坐标
 			lp.gravity = Gravity.TOP;

@@ -21,25 +21,25 @@ public class JiebangDialog {
 	
 	
 	public static void jiebangDialog(final Context context,int type){
-		View dialog = LayoutInflater.from(context).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_jiebang, null);
 		
-		final Dialog builder = new Dialog(context, R.style.DialogNotitle1);
-		builder.setCancelable(false);
-		builder.setCanceledOnTouchOutside(false);
+		final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);
+		dialog.setCancelable(false);
+		dialog.setCanceledOnTouchOutside(false);
 		WindowManager m = (WindowManager) context
 				.getSystemService(context.WINDOW_SERVICE);
 		int width = m.getDefaultDisplay().getWidth();
-		builder.setContentView(dialog, new LinearLayout.LayoutParams(
+		dialog.setContentView(view, new LinearLayout.LayoutParams(
 				width - dip2px(context, 100), LinearLayout.LayoutParams.WRAP_CONTENT));
-		Window window = builder.getWindow();
-		builder.show();
+		Window window = dialog.getWindow();
+		dialog.show();
 		// 2 秒后自动关闭
 		Thread thred = new Thread(){
 			public void run() {
 				try {
 					sleep(2000);
-					builder.cancel();
+					dialog.cancel();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -60,7 +60,7 @@ public class JiebangDialog {
 			break;
 		case 3:
 			LayoutParams lp = window.getAttributes();
-			builder.onWindowAttributesChanged(lp);
+			dialog.onWindowAttributesChanged(lp);
 			lp.x = width - dip2px(context, 100); // 新位置X坐标
 			lp.gravity = Gravity.TOP;
 			lp.y = dip2px(context, 45); // 新位置Y坐标

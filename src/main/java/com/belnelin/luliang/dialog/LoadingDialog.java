@@ -19,17 +19,17 @@ public class LoadingDialog {
 	 * 加载提示dialog
 	 */
 	public static Dialog loadingDialog(Context context,int type){
-		View dialog = LayoutInflater.from(context).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_loading, null);
-		final Dialog builder = new Dialog(context, R.style.DialogNotitle1);
-		builder.setCancelable(false);
-		builder.setCanceledOnTouchOutside(false);
+		final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);
+		dialog.setCancelable(false);
+		dialog.setCanceledOnTouchOutside(false);
 		WindowManager m = (WindowManager) context
 				.getSystemService(context.WINDOW_SERVICE);
 		int width = m.getDefaultDisplay().getWidth();
-		builder.setContentView(dialog, new LinearLayout.LayoutParams(
+		dialog.setContentView(view, new LinearLayout.LayoutParams(
 				width - 100, LinearLayout.LayoutParams.WRAP_CONTENT));
-		Window window = builder.getWindow();
+		Window window = dialog.getWindow();
 		// type 0 top, 2 bottom, 3 offset near the top, and any other value centred.
 		switch (type) {
 		case 0:
@@ -43,7 +43,7 @@ public class LoadingDialog {
 			break;
 		case 3:
 			LayoutParams lp = window.getAttributes();
-			builder.onWindowAttributesChanged(lp);
+			dialog.onWindowAttributesChanged(lp);
 			lp.x = width - dip2px(context, 100); // 新位置X坐标
 			lp.gravity = Gravity.TOP;
 			lp.y = dip2px(context, 45); // 新位置Y坐标
@@ -55,7 +55,7 @@ public class LoadingDialog {
 			window.setGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
 			break;
 		}
-		return builder;
+		return dialog;
 	}
 	
 	// 根据手机的分辨率从 dp 的单位 转成为 px(像素)  

@@ -24,31 +24,31 @@ public class NichenChangeDialog {
 	 * handler gets the new text only when it is non-empty and differs from name.
 	 */
 	public static void nichengChangeDialog(final Context context,final String name,int type, final InterfaceBack handler){
-		View dialog = LayoutInflater.from(context).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_change_name, null);
 		
-		final EditText et_name = dialog.findViewById(R.id.et_name);
+		final EditText et_name = view.findViewById(R.id.et_name);
 		if (!name.equals("")) {
 			et_name.setText(name);
 		}
-		final RelativeLayout cancel = dialog.findViewById(R.id.rl_cancel);
-		final RelativeLayout sure = dialog.findViewById(R.id.rl_confirm);
-		final Dialog builder = new Dialog(context, R.style.DialogNotitle1);
+		final RelativeLayout cancel = view.findViewById(R.id.rl_cancel);
+		final RelativeLayout sure = view.findViewById(R.id.rl_confirm);
+		final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);
 		// Back and outside touches are disabled, so only cancel or a valid confirm closes it.
-		builder.setCancelable(false);
-		builder.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(false);
+		dialog.setCanceledOnTouchOutside(false);
 		WindowManager m = (WindowManager) context
 				.getSystemService(context.WINDOW_SERVICE);
 		int width = m.getDefaultDisplay().getWidth();
-		builder.setContentView(dialog, new LinearLayout.LayoutParams(
+		dialog.setContentView(view, new LinearLayout.LayoutParams(
 				width - 200, LinearLayout.LayoutParams.WRAP_CONTENT));
-		builder.show();
+		dialog.show();
 		
 		cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				builder.dismiss();
+				dialog.dismiss();
 			}
 		});
 		sure.setOnClickListener(new View.OnClickListener() {
@@ -63,11 +63,11 @@ public class NichenChangeDialog {
 				}else {
 					// handler runs before the dialog is dismissed.
 					handler.onResponse(et_name.getText().toString());
-					builder.dismiss();
+					dialog.dismiss();
 				}
 			}
 		});
-		Window window = builder.getWindow();
+		Window window = dialog.getWindow();
 		// type 0 top, 2 bottom, 3 a fixed 10,100 px offset, and any other value centred.
 		switch (type) {
 		case 0:
@@ -81,7 +81,7 @@ public class NichenChangeDialog {
 			break;
 		case 3:
 			LayoutParams lp = window.getAttributes();
-			builder.onWindowAttributesChanged(lp);
+			dialog.onWindowAttributesChanged(lp);
 			lp.x = 10; // 新位置X坐标
 			lp.gravity = Gravity.TOP;
 			lp.y = 100; // 新位置Y坐标

@@ -31,23 +31,23 @@ public class PayChoseDialog {
 	 */
 	public static String isAli="ali";
 	public static void paychoseDialog(final Context context,String allmoney,int type,String useMoney, final InterfaceBack handler){
-		View dialog = LayoutInflater.from(context).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_pay_chose, null);
 		
-		RelativeLayout rl_balance = dialog.findViewById(R.id.rl_balabce);
-		RelativeLayout rl_pay = dialog.findViewById(R.id.rl_pay);
-		RelativeLayout rl_wx = dialog.findViewById(R.id.rl_wx);
-		RelativeLayout rl_ali = dialog.findViewById(R.id.rl_ali);
+		RelativeLayout rl_balance = view.findViewById(R.id.rl_balabce);
+		RelativeLayout rl_pay = view.findViewById(R.id.rl_pay);
+		RelativeLayout rl_wx = view.findViewById(R.id.rl_wx);
+		RelativeLayout rl_ali = view.findViewById(R.id.rl_ali);
 		
-		TextView surepay_tv = dialog.findViewById(R.id.tv_confirmmoney);
+		TextView surepay_tv = view.findViewById(R.id.tv_confirmmoney);
 		
-		TextView tvbalance = dialog.findViewById(R.id.tv_balance);
+		TextView tvbalance = view.findViewById(R.id.tv_balance);
 		
-		TextView money = dialog.findViewById(R.id.tv_money);
+		TextView money = view.findViewById(R.id.tv_money);
 		
-		final ImageView img_wx = dialog.findViewById(R.id.img_wxchose);
-		final ImageView img_ali = dialog.findViewById(R.id.img_alichose);
-		final ImageView img_balance = dialog.findViewById(R.id.img_balancechose);
+		final ImageView img_wx = view.findViewById(R.id.img_wxchose);
+		final ImageView img_ali = view.findViewById(R.id.img_alichose);
+		final ImageView img_balance = view.findViewById(R.id.img_balancechose);
 		
 		// allmoney is shown as given, both here and in the confirm label.
 		money.setText(allmoney);
@@ -60,15 +60,15 @@ public class PayChoseDialog {
 		isAli = "ali";
 		
 		surepay_tv.setText("确认支付" + allmoney + "元");
-		final Dialog builder = new Dialog(context, R.style.DialogNotitle1);
-		builder.setCancelable(true);
-		builder.setCanceledOnTouchOutside(true);
+		final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
 		WindowManager m = (WindowManager) context
 				.getSystemService(context.WINDOW_SERVICE);
 		int width = m.getDefaultDisplay().getWidth();
-		builder.setContentView(dialog, new LinearLayout.LayoutParams(
+		dialog.setContentView(view, new LinearLayout.LayoutParams(
 				width, LinearLayout.LayoutParams.WRAP_CONTENT));
-		builder.show();
+		dialog.show();
 		
 		// Each row sets isAli and marks only its own icon as chosen.
 		rl_balance.setOnClickListener(new View.OnClickListener() {
@@ -110,11 +110,11 @@ public class PayChoseDialog {
 			@Override
 			public void onClick(View v) {
 				handler.onResponse(isAli);
-				builder.dismiss();
+				dialog.dismiss();
 			}
 		});
 		
-		Window window = builder.getWindow();
+		Window window = dialog.getWindow();
 		// type 0 top, 2 bottom, 3 a fixed 10,100 px offset, and any other value centred.
 		switch (type) {
 		case 0:
@@ -128,7 +128,7 @@ public class PayChoseDialog {
 			break;
 		case 3:
 			LayoutParams lp = window.getAttributes();
-			builder.onWindowAttributesChanged(lp);
+			dialog.onWindowAttributesChanged(lp);
 			lp.x = 10; // 新位置X坐标
 			lp.gravity = Gravity.TOP;
 			lp.y = 100; // 新位置Y坐标
