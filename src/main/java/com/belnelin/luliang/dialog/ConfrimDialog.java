@@ -27,12 +27,12 @@ public class ConfrimDialog {
      * Stores the content view in a static field, so setTxt works only after this call and targets
      * the most recent dialog.
      */
-    public static ConfrimDialog  wxcodeChangeDialog(final Context context, int which, final InterfaceBack handler){
+    public static ConfrimDialog  confirmDialog(final Context context, int which, final InterfaceBack handler){
         LayoutInflater factory = LayoutInflater.from(context);
         View view = factory.inflate(R.layout.dialog_confrim,null);
 
         final RelativeLayout rl_cancel = view.findViewById(R.id.rl_cancel);
-        final RelativeLayout rl_weixin = view.findViewById(R.id.rl_renzheng);
+        final RelativeLayout rl_confirm = view.findViewById(R.id.rl_renzheng);
         tvContent = view.findViewById(R.id.content);
 
 
@@ -56,7 +56,7 @@ public class ConfrimDialog {
             }
         });
 
-        rl_weixin.setOnClickListener(new View.OnClickListener() {
+        rl_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handler.onResponse("");
@@ -105,7 +105,7 @@ public class ConfrimDialog {
     }
 
     /**
-     * Writes into the view from the latest wxcodeChangeDialog call. Before any call tvContent is
+     * Writes into the view from the latest confirmDialog call. Before any call tvContent is
      * still null.
      */
     public static void setTxt(String content) {

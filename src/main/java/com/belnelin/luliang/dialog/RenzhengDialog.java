@@ -21,7 +21,7 @@ import com.belnelin.luliang.http.InterfaceBack;
  */
 public class RenzhengDialog {
 
-    public static void wxcodeChangeDialog(Context context, int gravity, final InterfaceBack handler) {
+    public static void renzhengDialog(Context context, int gravity, final InterfaceBack handler) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_rztishi, null);
         RelativeLayout rl_cancel = view.findViewById(R.id.rl_cancel);
         RelativeLayout rl_renzheng = view.findViewById(R.id.rl_renzheng);

@@ -82,7 +82,7 @@ public class AlipayMsgActivity extends BaseActivity {
                         // Shown before the confirmation dialog opens, so it is already visible if
                         // the user confirms.
                         dialog.show();
-                        ConfrimDialog.wxcodeChangeDialog(this,1,new InterfaceBack() {
+                        ConfrimDialog.confirmDialog(this,1,new InterfaceBack() {
                             @Override
                             public void onResponse(Object rspn) {
                                 // Reads both fields again at confirm time, so edits made while the
