@@ -27,9 +27,9 @@ import com.belnelin.luliang.views.wheelview.adapter.ArrayWheelAdapter;
  */
 public class AreaDialog {
 
-    public static WheelView mMProvince;
+    public static WheelView mProvince;
     public static WheelView mCity;
-    public static WheelView mMArea;
+    public static WheelView mArea;
 
     public static String[] mProvinceDatas;
     public static Map<String, String> mProvinceName_Id;
@@ -52,9 +52,9 @@ public class AreaDialog {
         final RelativeLayout rl_cancel = view.findViewById(R.id.rl_cancel);
         final RelativeLayout rl_confirm = view.findViewById(R.id.rl_confirm);
 
-        mMProvince = view.findViewById(R.id.id_province);
+        mProvince = view.findViewById(R.id.id_province);
         mCity = view.findViewById(R.id.id_city);
-        mMArea = view.findViewById(R.id.id_area);
+        mArea = view.findViewById(R.id.id_area);
 
         // Stored in the static fields because the wheel listeners and updateCities/updateAreas
         // read the data from there, not from these parameters.
@@ -66,17 +66,17 @@ public class AreaDialog {
         AreaDialog.mAreaName_Id = mAreaName_Id;
 
         //初始化滚轮
-        mMProvince.setViewAdapter(new ArrayWheelAdapter<>(context, mProvinceDatas));
-        mMProvince.setVisibleItems(6);
+        mProvince.setViewAdapter(new ArrayWheelAdapter<>(context, mProvinceDatas));
+        mProvince.setVisibleItems(6);
 
         mCity.setVisibleItems(6);
 
-        mMArea.setVisibleItems(6);
+        mArea.setVisibleItems(6);
 
         //点击省
         updateCities(context);
         updateAreas(context);
-        mMProvince.addChangingListener(new OnWheelChangedListener() {
+        mProvince.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue)
             {
@@ -94,7 +94,7 @@ public class AreaDialog {
         });
 
         //点击区域
-        mMArea.addChangingListener(new OnWheelChangedListener() {
+        mArea.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue)
             {
@@ -137,8 +137,8 @@ public class AreaDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                if (mMProvince == view.findViewById(R.id.id_province)) {
-                    mMProvince = mCity = mMArea = null;
+                if (mProvince == view.findViewById(R.id.id_province)) {
+                    mProvince = mCity = mArea = null;
                 }
             }
         });
@@ -202,8 +202,8 @@ public class AreaDialog {
         if (areas == null) {
             areas = new String[]{""};
         }
-        mMArea.setViewAdapter(new ArrayWheelAdapter<>(context, areas));
-        mMArea.setCurrentItem(0);
+        mArea.setViewAdapter(new ArrayWheelAdapter<>(context, areas));
+        mArea.setCurrentItem(0);
         mCurrentAreaName = areas[0];
 
     }
@@ -214,7 +214,7 @@ public class AreaDialog {
      */
     public static void updateCities(Context context)
     {
-        int pCurrent = mMProvince.getCurrentItem();
+        int pCurrent = mProvince.getCurrentItem();
         mCurrentProviceName = mProvinceDatas[pCurrent];
         String[] cities = mCitisDatasMap.get(mCurrentProviceName);
         // One empty entry keeps the city wheel from being empty.

@@ -248,8 +248,8 @@ public class CoreTest {
                     public void onErrorResponse(Object response) {
                     }
                 });
-        AreaDialog.mMArea.setCurrentItem(1);
-        AreaDialog.mMProvince.setCurrentItem(1);
+        AreaDialog.mArea.setCurrentItem(1);
+        AreaDialog.mProvince.setCurrentItem(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_confirm).performClick();
         assertEquals("上海----", chosen[0]);
         // A QR code asked for at no size (a view not laid out yet) is null, not a crash.
