@@ -88,7 +88,7 @@ public class PayChoseDialog2 {
                 .getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         dialog.setContentView(conentView, new LinearLayout.LayoutParams(
-                width, -2));
+                width, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.show();
 
         rl_balance.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,6 @@ public class PayChoseDialog2 {
             }
         });
 
-        final RelativeLayout ali = rl_ali;
         // WeChat and Alipay exclude each other: choosing one clears the other's tag and icon,
         // while the balance row is left as it is.
         rl_ali.setOnClickListener(new View.OnClickListener() {
@@ -119,20 +118,19 @@ public class PayChoseDialog2 {
                 rl_wx.setTag("0");
                 img_ali.setBackgroundResource(R.mipmap.chose_true);
                 img_wx.setBackgroundResource(R.mipmap.chose_false);
-                Log.e("支付选择结果-------", initResultPay(rl_balance,rl_wx,ali));
-                tv_confirmmoney.setText("确认支付"+initResultPayMoney(rl_balance,rl_wx,ali)+"元");
+                Log.e("支付选择结果-------", initResultPay(rl_balance,rl_wx,rl_ali));
+                tv_confirmmoney.setText("确认支付"+initResultPayMoney(rl_balance,rl_wx,rl_ali)+"元");
             }
         });
-        final RelativeLayout wx = rl_wx;
         rl_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 v.setTag("1");
-                ali.setTag("0");
+                rl_ali.setTag("0");
                 img_ali.setBackgroundResource(R.mipmap.chose_false);
                 img_wx.setBackgroundResource(R.mipmap.chose_true);
-                Log.e("支付选择结果-------", initResultPay(rl_balance,wx,ali));
-                tv_confirmmoney.setText("确认支付"+initResultPayMoney(rl_balance,wx,ali)+"元");
+                Log.e("支付选择结果-------", initResultPay(rl_balance,rl_wx,rl_ali));
+                tv_confirmmoney.setText("确认支付"+initResultPayMoney(rl_balance,rl_wx,rl_ali)+"元");
             }
         });
 
@@ -142,8 +140,8 @@ public class PayChoseDialog2 {
         rl_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("支付选择结果-------", initResultPay(rl_balance,wx,ali));
-                handler.onResponse(initResultPay(rl_balance, wx, ali));
+                Log.e("支付选择结果-------", initResultPay(rl_balance,rl_wx,rl_ali));
+                handler.onResponse(initResultPay(rl_balance, rl_wx, rl_ali));
                 dialog.dismiss();
             }
         });
