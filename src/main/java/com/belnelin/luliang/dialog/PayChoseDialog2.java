@@ -222,8 +222,8 @@ public class PayChoseDialog2 {
                                 tv_price.setTag(price+"");
                                 // The order amount less the coupon, e.g. 50.0 - 5.0 gives 45.0, and
                                 // never below 0.
-                                Double price1 = Math.max(0, CommonUtils.del(CommonUtils.div(Double.parseDouble(mmoney),100,2),price));
-                                tv_confirmmoney.setText("确认支付"+price1+"元");
+                                Double due = Math.max(0, CommonUtils.del(CommonUtils.div(Double.parseDouble(mmoney),100,2),price));
+                                tv_confirmmoney.setText("确认支付"+due+"元");
                             }
                         }
                     } else {

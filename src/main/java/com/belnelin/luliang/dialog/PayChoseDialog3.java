@@ -68,12 +68,12 @@ public class PayChoseDialog3 {
      * because every click and total calculation calls getTag().toString(). Gravity codes: 0 top, 1
      * centre, 2 bottom, 3 offset, anything else centre.
      */
-    public static void paychoseDialog(final Activity context, String money, int gravity, String mmymmoney, String parid, final InterfaceBack handler) {
+    public static void paychoseDialog(final Activity context, String money, int gravity, String balance, String parid, final InterfaceBack handler) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_chose2, null);
         // The full-width yen sign is stripped so later parseDouble calls on mmoneyTotal accept the
         // value.
         mmoneyTotal = money.replace("\uffe5", "");
-        mymmoney = mmymmoney;
+        mymmoney = balance;
         // Cleared so a coupon id, amount and row from an earlier dialog are not reused. Only
         // getQuanDetails or upLoad fill them again.
         ponid = "";
@@ -91,12 +91,12 @@ public class PayChoseDialog3 {
         ry_quan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent7 = new Intent(context, QuanListActivity.class);
-                intent7.putExtra(QuanListActivity.PID_TAG, myparid);
-                intent7.putExtra(QuanListActivity.QUAN_TOTAL, mmoneyTotal);
+                Intent intent = new Intent(context, QuanListActivity.class);
+                intent.putExtra(QuanListActivity.PID_TAG, myparid);
+                intent.putExtra(QuanListActivity.QUAN_TOTAL, mmoneyTotal);
                 // The picked coupon comes back through the calling activity's onActivityResult
                 // under GET_QUAN_CODE, not through this dialog.
-                context.startActivityForResult(intent7, QuanListActivity.GET_QUAN_CODE);
+                context.startActivityForResult(intent, QuanListActivity.GET_QUAN_CODE);
             }
         });
 
@@ -253,15 +253,15 @@ public class PayChoseDialog3 {
                         if (object.has("data")) {
                             String data = object.getString("data");
                             JSONArray array = new JSONArray(data);
-                            List<QuanBean> allangs = new LinkedList<>();
+                            List<QuanBean> quans = new LinkedList<>();
                             for (int i = 0; i < array.length(); i++) {
-                                allangs.add(new Gson().fromJson(array.getString(i), QuanBean.class));
+                                quans.add(new Gson().fromJson(array.getString(i), QuanBean.class));
                             }
-                            if (allangs.size() > 0) {
-                                ponid = allangs.get(0).id + "";
+                            if (quans.size() > 0) {
+                                ponid = quans.get(0).id + "";
                                 ry_quan.setVisibility(View.VISIBLE);
                                 tv_youhui = ry_quan.findViewById(R.id.tv_price);
-                                youhuiMoney = allangs.get(0).price + "";
+                                youhuiMoney = quans.get(0).price + "";
                                 LogUtils.e("优惠券---" + youhuiMoney);
                                 tv_youhui.setText(CommonUtils.div(Double.parseDouble(youhuiMoney), 100, 2) + "" + "元");
 
@@ -332,19 +332,19 @@ public class PayChoseDialog3 {
         if (rl_ali.getTag().toString().equals("1")) {
             result += "@ali";
         }
-        Double aa = Double.parseDouble(mmoneyTotal) - Double.parseDouble(youhuiMoney);
+        Double due = Double.parseDouble(mmoneyTotal) - Double.parseDouble(youhuiMoney);
         if (result.contains("@balance")) {
-            aa = aa - Double.parseDouble(mymmoney);
+            due = due - Double.parseDouble(mymmoney);
         }
         LogUtils.e("3余额--" + mymmoney);
         LogUtils.e("3总额--" + mmoneyTotal);
         LogUtils.e("3优惠券--" + youhuiMoney);
-        if (aa <= 0) {
+        if (due <= 0) {
             payResult = "0";
             return "0";
         } else {
-            payResult = aa + "";
-            return CommonUtils.div(aa, 100, 2) + "";
+            payResult = due + "";
+            return CommonUtils.div(due, 100, 2) + "";
         }
     }
 
@@ -353,15 +353,15 @@ public class PayChoseDialog3 {
      * choices do. Example: total 5000, new coupon 1000, balance not ticked gives 4000.0. Does
      * nothing unless a dialog with a coupon row is open.
      */
-    public static void upLoad(QuanBean allangs) {
-        if (tv_youhui == null || allangs == null || tv_result == null) {
+    public static void upLoad(QuanBean quan) {
+        if (tv_youhui == null || quan == null || tv_result == null) {
             return;
         }
         // 计算实际支付
-        youhuiMoney = allangs.price + "";
+        youhuiMoney = quan.price + "";
         View root = tv_result.getRootView();
         initResultPayMoney(root.findViewById(R.id.rl_balabce), root.findViewById(R.id.rl_wx), root.findViewById(R.id.rl_ali));
-        ponid = allangs.id + "";
+        ponid = quan.id + "";
         tv_youhui.setText(CommonUtils.div(Double.parseDouble(youhuiMoney), 100, 2) + "" + "元");
         tv_result.setText(CommonUtils.div(Double.parseDouble(payResult), 100, 2) + "" + "元");
     }
