@@ -29,7 +29,7 @@ public class PayChoseDialog {
 	 * Static, so the choice is shared across calls. It is reset to "ali" each time the dialog
 	 * opens, so an earlier choice does not carry over.
 	 */
-	public static String isAli="ali";
+	public static String payWay="ali";
 	public static void paychoseDialog(final Context context,String allmoney,int type,String useMoney, final InterfaceBack handler){
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_pay_chose, null);
@@ -57,7 +57,7 @@ public class PayChoseDialog {
 		tvbalance.setText(StringUtil.twoNum("" + CommonUtils.div(Double.parseDouble(useMoney), 100.0, 2)));
 		
 		//默认支付方式是支付宝
-		isAli = "ali";
+		payWay = "ali";
 		
 		surepay_tv.setText("确认支付" + allmoney + "元");
 		final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);
@@ -70,12 +70,12 @@ public class PayChoseDialog {
 				width, LinearLayout.LayoutParams.WRAP_CONTENT));
 		dialog.show();
 		
-		// Each row sets isAli and marks only its own icon as chosen.
+		// Each row sets payWay and marks only its own icon as chosen.
 		rl_balance.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				isAli = "balance";
+				payWay = "balance";
 				img_balance.setBackgroundResource(R.mipmap.chose_true);
 				img_wx.setBackgroundResource(R.mipmap.chose_false);
 				img_ali.setBackgroundResource(R.mipmap.chose_false);
@@ -86,7 +86,7 @@ public class PayChoseDialog {
 			
 			@Override
 			public void onClick(View v) {
-				isAli="ali";
+				payWay="ali";
 				img_balance.setBackgroundResource(R.mipmap.chose_false);
 				img_ali.setBackgroundResource(R.mipmap.chose_true);
 				img_wx.setBackgroundResource(R.mipmap.chose_false);
@@ -97,7 +97,7 @@ public class PayChoseDialog {
 			
 			@Override
 			public void onClick(View v) {
-				isAli="wx";
+				payWay="wx";
 				img_balance.setBackgroundResource(R.mipmap.chose_false);
 				img_ali.setBackgroundResource(R.mipmap.chose_false);
 				img_wx.setBackgroundResource(R.mipmap.chose_true);
@@ -109,7 +109,7 @@ public class PayChoseDialog {
 			
 			@Override
 			public void onClick(View v) {
-				handler.onResponse(isAli);
+				handler.onResponse(payWay);
 				dialog.dismiss();
 			}
 		});

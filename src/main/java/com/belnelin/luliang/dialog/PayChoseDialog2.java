@@ -42,7 +42,7 @@ public class PayChoseDialog2 {
      * These are static, so every call overwrites them; only the most recent dialog's amounts are
      * kept.
      */
-    public static String isAli = "@ali";
+    public static String payWay = "@ali";
     public static String mmoney;
     public static String mmoney2;
 
@@ -78,7 +78,7 @@ public class PayChoseDialog2 {
         tv_money.setText("￥" + StringUtil.twoNum((CommonUtils.div(Double.parseDouble(mmoney), 100, 2) + "")));
         tv_balance.setText(StringUtil.twoNum((CommonUtils.div(Double.parseDouble(balance), 100, 2) + "")));
         // Resets the shared flag each time the dialog is shown.
-        isAli = "@ali";
+        payWay = "@ali";
             tv_confirmmoney.setText("确认支付"+StringUtil.twoNum((CommonUtils.div(Double.parseDouble(mmoney),100,2)+""))+"元");
 
         final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);

@@ -61,7 +61,7 @@ public class PayChoseDialog3 {
     public static TextView tv_youhui;
 
     public static String payResult = "0";
-    public static String isAli = "@ali";
+    public static String payWay = "@ali";
 
     /**
      * Precondition: rl_balabce, rl_wx and rl_ali must carry a "0" or "1" tag from the layout,
@@ -113,7 +113,7 @@ public class PayChoseDialog3 {
 
         tv_balance.setText(StringUtil.twoNum(CommonUtils.div(Double.parseDouble(mymmoney), 100, 2) + ""));
 
-        isAli = "@ali";
+        payWay = "@ali";
         payResult = mmoneyTotal;
         tv_confirmmoney.setText("确认支付" + StringUtil.twoNum(CommonUtils.div(Double.parseDouble(mmoneyTotal), 100, 2) + "") + "元");
 
