@@ -64,17 +64,17 @@ public class TfTimeDialog {
         });
 
         // Start picker entries are "0时" through "23时" in range mode.
-        String[] date = new String[24];
+        String[] hours = new String[24];
         if (!isSingle) {
             for (int i = 0; i < 24; i++) {
-                date[i] = i + "时";
+                hours[i] = i + "时";
              }
 
-            chose = date[0];
+            chose = hours[0];
         } else {
             chose = data[0];
         }
-        picker.refreshByNewDisplayedValues(isSingle?data:date);
+        picker.refreshByNewDisplayedValues(isSingle?data:hours);
         picker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
@@ -112,11 +112,11 @@ public class TfTimeDialog {
                 } else {
                     // Drops the one trailing suffix character, so "13时" becomes "13" and then 13.
                     // End entries from data must have the same shape, or parseInt throws.
-                    String sa = chose.substring(0 , chose.length() - 1);
-                    String sb = chose_end.substring(0 , chose_end.length() - 1);
+                    String startHour = chose.substring(0 , chose.length() - 1);
+                    String endHour = chose_end.substring(0 , chose_end.length() - 1);
                     int[] chosearry = new int[] {
-                            Integer.parseInt(sa) ,
-                            Integer.parseInt(sb),
+                            Integer.parseInt(startHour) ,
+                            Integer.parseInt(endHour),
                     };
                     // No order check is made, so end may be earlier than start.
                     handler.onResponse(chosearry);
