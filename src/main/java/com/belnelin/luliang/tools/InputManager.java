@@ -56,7 +56,7 @@ public class InputManager {
         fileUri =Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/temp.jpg"));
 
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(
                     Intent.ACTION_PICK, fileUri);
             // setAction replaces the PICK action given in the constructor, so this intent asks for

@@ -1,6 +1,7 @@
 package com.belnelin.luliang.tools;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.annotation.ColorInt;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -30,9 +31,8 @@ public class QRCodeUtils {
 	 */
 	@Nullable
 	public static Bitmap createQRCodeBitmap(String content, int widthPix, int heightPix) {
-		// Defaults: UTF-8, the highest correction level H, a margin of 2, and colors -0x1000000
-		// (0xFF000000, opaque black) and -1 (0xFFFFFFFF, opaque white).
-		return createQRCodeBitmap(content, widthPix, heightPix, "UTF-8", "H", "2", -0x1000000, -1);
+		// Defaults: UTF-8, the highest correction level H, a margin of 2, black on white.
+		return createQRCodeBitmap(content, widthPix, heightPix, "UTF-8", "H", "2", Color.BLACK, Color.WHITE);
 	}
 
 	/**
