@@ -35,7 +35,7 @@ public class JiebangDialog {
 		Window window = dialog.getWindow();
 		dialog.show();
 		// 2 秒后自动关闭
-		Thread thred = new Thread(){
+		new Thread(){
 			public void run() {
 				try {
 					sleep(2000);
@@ -44,8 +44,7 @@ public class JiebangDialog {
 					e.printStackTrace();
 				}
 			};	
-		};
-		thred.start();
+		}.start();
 		// Gravity is applied after show() and after the timer starts. type 0 is top, 2 bottom, 3
 		// offset near the top, and any other value centred.
 		switch (type) {

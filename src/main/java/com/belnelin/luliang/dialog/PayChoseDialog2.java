@@ -208,9 +208,7 @@ public class PayChoseDialog2 {
                             List<QuanBean> list = new LinkedList<>();
                             for (int i = 0; i < jarr.length(); i++) {
                                 LogUtils.d("JSONArray ", "--" + i);
-                                Gson gson = new Gson();
-                                QuanBean obj = gson.fromJson(jarr.getString(i), QuanBean.class);
-                                list.add(obj);
+                                list.add(new Gson().fromJson(jarr.getString(i), QuanBean.class));
                             }
                             if (list.size()>0) {
                                 ry_quan.setVisibility(View.VISIBLE);

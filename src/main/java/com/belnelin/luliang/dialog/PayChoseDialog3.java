@@ -251,8 +251,7 @@ public class PayChoseDialog3 {
                     JSONObject object = new JSONObject(new String(bytes, "UTF-8"));
                     if (object.has("status") && object.getInt("status") == 0) {
                         if (object.has("data")) {
-                            String data = object.getString("data");
-                            JSONArray array = new JSONArray(data);
+                            JSONArray array = new JSONArray(object.getString("data"));
                             List<QuanBean> quans = new LinkedList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 quans.add(new Gson().fromJson(array.getString(i), QuanBean.class));
