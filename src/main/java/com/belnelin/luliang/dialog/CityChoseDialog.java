@@ -17,7 +17,7 @@ import com.belnelin.luliang.R;
 import com.belnelin.luliang.http.InterfaceBack;
 
 /**
- * Picker dialog over the values in tou. When is_two is true the second picker is hidden, otherwise
+ * Picker dialog over the values in tou. When isSingle is true the second picker is hidden, otherwise
  * shown. The second picker is never filled or read here.
  */
 public class CityChoseDialog {
@@ -27,7 +27,7 @@ public class CityChoseDialog {
      */
     public static String chose = "";
 
-    public static void cityDialog(Context context, String[] tou, boolean is_two, int which, final InterfaceBack handler){
+    public static void cityDialog(Context context, String[] tou, boolean isSingle, int which, final InterfaceBack handler){
 
         LayoutInflater factory = LayoutInflater.from(context);
         View view = factory.inflate(R.layout.dialog_tf_time,null);
@@ -37,7 +37,7 @@ public class CityChoseDialog {
 
         final NumberPickerView picker_first = view.findViewById(R.id.picker);
         final NumberPickerView picker_end = view.findViewById(R.id.picker_end);
-        if(is_two) {
+        if(isSingle) {
             picker_end.setVisibility(View.GONE);
         } else {
             picker_end.setVisibility(View.VISIBLE);
