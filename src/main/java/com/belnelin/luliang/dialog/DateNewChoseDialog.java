@@ -168,11 +168,11 @@ public class DateNewChoseDialog {
 		curMonth = c.get(Calendar.MONTH) + 1;
 		curDate = c.get(Calendar.DAY_OF_MONTH);
 		
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(
 				context, 1900, 2100);
-		wl_start_year.setViewAdapter(numericWheelAdapter1);
-		numericWheelAdapter1.setTextColor(R.color.textcolor);
-		numericWheelAdapter1.setTextSize(20);
+		wl_start_year.setViewAdapter(yearAdapter);
+		yearAdapter.setTextColor(R.color.textcolor);
+		yearAdapter.setTextSize(20);
 		wl_start_year.setCyclic(true);
 		wl_start_year.addScrollingListener(startScrollListener);
 		// Index is year minus 1900, across the 1900 to 2100 range.
@@ -187,11 +187,11 @@ public class DateNewChoseDialog {
 				initStartDayAdapter(context);
 			}
 		});
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(
 				context, 1, 12, "%02d");
-		wl_start_month.setViewAdapter(numericWheelAdapter2);
-		numericWheelAdapter2.setTextColor(R.color.textcolor);
-		numericWheelAdapter2.setTextSize(20);
+		wl_start_month.setViewAdapter(monthAdapter);
+		monthAdapter.setTextColor(R.color.textcolor);
+		monthAdapter.setTextSize(20);
 		wl_start_month.setCyclic(true);
 		wl_start_month.addScrollingListener(startScrollListener);
 		wl_start_month.setCurrentItem(curMonth - 1);
@@ -208,11 +208,11 @@ public class DateNewChoseDialog {
 	}
 	
 	private static void initStartDayAdapter(Context context) {
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(
 				context, 1, getDay(curYear, curMonth), "%02d");
-		wl_start_day.setViewAdapter(numericWheelAdapter1);
-		numericWheelAdapter1.setTextColor(R.color.textcolor);
-		numericWheelAdapter1.setTextSize(20);
+		wl_start_day.setViewAdapter(dayAdapter);
+		dayAdapter.setTextColor(R.color.textcolor);
+		dayAdapter.setTextSize(20);
 		wl_start_day.setCyclic(true);
 		wl_start_day.addScrollingListener(startScrollListener);
 		wl_start_day.setCurrentItem(Math.min(curDate, getDay(curYear, curMonth)) - 1);
@@ -224,13 +224,13 @@ public class DateNewChoseDialog {
 	 */
 	public static int getDay(int year, int month) {
 		int day = 30;
-		boolean flag = false;
+		boolean leapYear = false;
 		switch (year % 4) {
 		case 0:
-			flag = year % 100 != 0 || year % 400 == 0;
+			leapYear = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
-			flag = false;
+			leapYear = false;
 			break;
 		}
 		switch (month) {
@@ -244,7 +244,7 @@ public class DateNewChoseDialog {
 			day = 31;
 			break;
 		case 2:
-			day = flag ? 29 : 28;
+			day = leapYear ? 29 : 28;
 			break;
 		default:
 			day = 30;
