@@ -24,8 +24,8 @@ public class StringUtil {
         // "3.00".
         if(mney.indexOf(".")!=-1){
             int dianIndex = mney.indexOf(".");
-            String s2 = mney.substring(0,dianIndex+1);
-            String dianHouMouney = mney.replace(s2, "");
+            String intPartAndDot = mney.substring(0,dianIndex+1);
+            String dianHouMouney = mney.replace(intPartAndDot, "");
             while(dianHouMouney.length() < 2){
                 dianHouMouney = dianHouMouney + "0";
             }
