@@ -75,58 +75,58 @@ public class DateChoseDialog {
 	 * without calling it.
 	 */
 	public static void dateChoseDialog(final Context context,int type,final InterfaceBack handler){
-		View dialog = LayoutInflater.from(context).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_datechose, null);
-		wl_start_year=(WheelView) dialog.findViewById(R.id.wl_year);
-		wl_start_month=(WheelView) dialog.findViewById(R.id.wl_month);
-		wl_start_day=(WheelView) dialog.findViewById(R.id.wl_day);
+		wl_start_year=view.findViewById(R.id.wl_year);
+		wl_start_month=view.findViewById(R.id.wl_month);
+		wl_start_day=view.findViewById(R.id.wl_day);
 		
 		// Default result, so confirming without scrolling returns today's date.
 		time = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		
-		final RelativeLayout sure = (RelativeLayout) dialog.findViewById(R.id.rl_confirm);
-		final RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
+		final RelativeLayout sure = view.findViewById(R.id.rl_confirm);
+		final RelativeLayout cancel = view.findViewById(R.id.rl_cancel);
 		
 		// Must run after the wheels are looked up above, since it configures them.
 		initWheelView(context);
 		
-		final Dialog builder = new Dialog(context, R.style.DialogNotitle1);
-		builder.setCancelable(true);
-		builder.setCanceledOnTouchOutside(true);
+		final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
 		WindowManager m = (WindowManager) context
 				.getSystemService(context.WINDOW_SERVICE);
 		int width = m.getDefaultDisplay().getWidth();
-		builder.setContentView(dialog, new LinearLayout.LayoutParams(
+		dialog.setContentView(view, new LinearLayout.LayoutParams(
 				width, LinearLayout.LayoutParams.WRAP_CONTENT));
-		builder.show();
+		dialog.show();
 		cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				builder.dismiss();
+				dialog.dismiss();
 			}
 		});
 		sure.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				builder.dismiss();
+				dialog.dismiss();
 				handler.onResponse(time);
 			}
 		});
 		// The wheels are static: let them go once the dialog closes (unless a newer dialog holds
 		// them by then), so they keep no screen alive.
-		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 			@Override
 			public void onDismiss(DialogInterface d) {
-				if (wl_start_year == dialog.findViewById(R.id.wl_year)) {
+				if (wl_start_year == view.findViewById(R.id.wl_year)) {
 					wl_start_year = wl_start_month = wl_start_day = null;
 				}
 			}
 		});
 		
-		Window window=builder.getWindow();
+		Window window=dialog.getWindow();
 		
 		switch (type) {
 		case 0:
@@ -140,7 +140,7 @@ public class DateChoseDialog {
 			break;
 		case 3:
 			LayoutParams lp = window.getAttributes();
-			builder.onWindowAttributesChanged(lp);
+			dialog.onWindowAttributesChanged(lp);
 			// X offset is screen width minus 100dp, e.g. 1080 - 275 = 805 px at density 2.75.
 			lp.x = width - dip2px(context, 100); // 新位置X坐标
 			lp.gravity = Gravity.TOP;
@@ -173,12 +173,12 @@ public class DateChoseDialog {
 		curMonth = c.get(Calendar.MONTH) + 1;
 		curDate = c.get(Calendar.DAY_OF_MONTH);
 		
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(
 				context, 1900, 2100);
-		numericWheelAdapter1.setLabel(" ");
-		wl_start_year.setViewAdapter(numericWheelAdapter1);
-		numericWheelAdapter1.setTextColor(R.color.textcolor);
-		numericWheelAdapter1.setTextSize(20);
+		yearAdapter.setLabel(" ");
+		wl_start_year.setViewAdapter(yearAdapter);
+		yearAdapter.setTextColor(R.color.textcolor);
+		yearAdapter.setTextSize(20);
 		wl_start_year.setCyclic(true);
 		wl_start_year.addScrollingListener(startScrollListener);
 		// Index is year minus 1900. The wheel spans 1900 to 2100, which is 201 items.
@@ -194,12 +194,12 @@ public class DateChoseDialog {
 				initStartDayAdapter(context);
 			}
 		});
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(
 				context, 1, 12, "%02d");
-		numericWheelAdapter2.setLabel(" ");
-		wl_start_month.setViewAdapter(numericWheelAdapter2);
-		numericWheelAdapter2.setTextColor(R.color.textcolor);
-		numericWheelAdapter2.setTextSize(20);
+		monthAdapter.setLabel(" ");
+		wl_start_month.setViewAdapter(monthAdapter);
+		monthAdapter.setTextColor(R.color.textcolor);
+		monthAdapter.setTextSize(20);
 		wl_start_month.setCyclic(true);
 		wl_start_month.addScrollingListener(startScrollListener);
 		wl_start_month.setCurrentItem(curMonth - 1);
@@ -216,12 +216,12 @@ public class DateChoseDialog {
 	}
 	
 	private static void initStartDayAdapter(Context context) {
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(
 				context, 1, getDay(curYear, curMonth), "%02d");
-		numericWheelAdapter1.setLabel(" ");
-		wl_start_day.setViewAdapter(numericWheelAdapter1);
-		numericWheelAdapter1.setTextColor(R.color.textcolor);
-		numericWheelAdapter1.setTextSize(20);
+		dayAdapter.setLabel(" ");
+		wl_start_day.setViewAdapter(dayAdapter);
+		dayAdapter.setTextColor(R.color.textcolor);
+		dayAdapter.setTextSize(20);
 		wl_start_day.setCyclic(true);
 		wl_start_day.addScrollingListener(startScrollListener);
 		wl_start_day.setCurrentItem(Math.min(curDate, getDay(curYear, curMonth)) - 1);
@@ -234,13 +234,13 @@ public class DateChoseDialog {
 	 */
 	public static int getDay(int year, int month) {
 		int day = 30;
-		boolean flag = false;
+		boolean leapYear = false;
 		switch (year % 4) {
 		case 0:
-			flag = year % 100 != 0 || year % 400 == 0;
+			leapYear = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
-			flag = false;
+			leapYear = false;
 			break;
 		}
 		switch (month) {
@@ -254,7 +254,7 @@ public class DateChoseDialog {
 			day = 31;
 			break;
 		case 2:
-			day = flag ? 29 : 28;
+			day = leapYear ? 29 : 28;
 			break;
 		default:
 			day = 30;

@@ -42,7 +42,7 @@ public class PayChoseDialog2 {
      * These are static, so every call overwrites them; only the most recent dialog's amounts are
      * kept.
      */
-    public static String isAli = "@ali";
+    public static String payWay = "@ali";
     public static String mmoney;
     public static String mmoney2;
 
@@ -52,11 +52,11 @@ public class PayChoseDialog2 {
         // parse it as a number.
         mmoney = money.replace("￥", "");
         mmoney2 = balance;
-        RelativeLayout rl_balance = (RelativeLayout) conentView.findViewById(R.id.rl_balabce);
-        final RelativeLayout rl_pay = (RelativeLayout) conentView.findViewById(R.id.rl_pay);
-        final RelativeLayout rl_wx = (RelativeLayout) conentView.findViewById(R.id.rl_wx);
-        final RelativeLayout rl_ali = (RelativeLayout) conentView.findViewById(R.id.rl_ali);
-        final RelativeLayout ry_quan = (RelativeLayout) conentView.findViewById(R.id.ry_quan);
+        RelativeLayout rl_balance = conentView.findViewById(R.id.rl_balabce);
+        final RelativeLayout rl_pay = conentView.findViewById(R.id.rl_pay);
+        final RelativeLayout rl_wx = conentView.findViewById(R.id.rl_wx);
+        final RelativeLayout rl_ali = conentView.findViewById(R.id.rl_ali);
+        final RelativeLayout ry_quan = conentView.findViewById(R.id.ry_quan);
         ry_quan.setTag(parid);
         ry_quan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,17 +68,17 @@ public class PayChoseDialog2 {
         });
 
 
-        final TextView tv_confirmmoney = (TextView) conentView.findViewById(R.id.tv_confirmmoney);
-        TextView tv_balance = (TextView) conentView.findViewById(R.id.tv_balance);
-        TextView tv_money = (TextView) conentView.findViewById(R.id.tv_money);
-        ImageView img_wx = (ImageView) conentView.findViewById(R.id.img_wxchose);
-        ImageView img_ali = (ImageView) conentView.findViewById(R.id.img_alichose);
-        ImageView img_balance = (ImageView) conentView.findViewById(R.id.img_balancechose);
+        final TextView tv_confirmmoney = conentView.findViewById(R.id.tv_confirmmoney);
+        TextView tv_balance = conentView.findViewById(R.id.tv_balance);
+        TextView tv_money = conentView.findViewById(R.id.tv_money);
+        ImageView img_wx = conentView.findViewById(R.id.img_wxchose);
+        ImageView img_ali = conentView.findViewById(R.id.img_alichose);
+        ImageView img_balance = conentView.findViewById(R.id.img_balancechose);
         // Converts cents to yuan with two decimals; "1250" gives 12.5.
         tv_money.setText("￥" + StringUtil.twoNum((CommonUtils.div(Double.parseDouble(mmoney), 100, 2) + "")));
         tv_balance.setText(StringUtil.twoNum((CommonUtils.div(Double.parseDouble(balance), 100, 2) + "")));
         // Resets the shared flag each time the dialog is shown.
-        isAli = "@ali";
+        payWay = "@ali";
             tv_confirmmoney.setText("确认支付"+StringUtil.twoNum((CommonUtils.div(Double.parseDouble(mmoney),100,2)+""))+"元");
 
         final Dialog dialog = new Dialog(context, R.style.DialogNotitle1);
@@ -88,7 +88,7 @@ public class PayChoseDialog2 {
                 .getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         dialog.setContentView(conentView, new LinearLayout.LayoutParams(
-                width, -2));
+                width, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.show();
 
         rl_balance.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,6 @@ public class PayChoseDialog2 {
             }
         });
 
-        final RelativeLayout ali = rl_ali;
         // WeChat and Alipay exclude each other: choosing one clears the other's tag and icon,
         // while the balance row is left as it is.
         rl_ali.setOnClickListener(new View.OnClickListener() {
@@ -119,20 +118,19 @@ public class PayChoseDialog2 {
                 rl_wx.setTag("0");
                 img_ali.setBackgroundResource(R.mipmap.chose_true);
                 img_wx.setBackgroundResource(R.mipmap.chose_false);
-                Log.e("支付选择结果-------", initResultPay(rl_balance,rl_wx,ali));
-                tv_confirmmoney.setText("确认支付"+initResultPayMoney(rl_balance,rl_wx,ali)+"元");
+                Log.e("支付选择结果-------", initResultPay(rl_balance,rl_wx,rl_ali));
+                tv_confirmmoney.setText("确认支付"+initResultPayMoney(rl_balance,rl_wx,rl_ali)+"元");
             }
         });
-        final RelativeLayout wx = rl_wx;
         rl_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 v.setTag("1");
-                ali.setTag("0");
+                rl_ali.setTag("0");
                 img_ali.setBackgroundResource(R.mipmap.chose_false);
                 img_wx.setBackgroundResource(R.mipmap.chose_true);
-                Log.e("支付选择结果-------", initResultPay(rl_balance,wx,ali));
-                tv_confirmmoney.setText("确认支付"+initResultPayMoney(rl_balance,wx,ali)+"元");
+                Log.e("支付选择结果-------", initResultPay(rl_balance,rl_wx,rl_ali));
+                tv_confirmmoney.setText("确认支付"+initResultPayMoney(rl_balance,rl_wx,rl_ali)+"元");
             }
         });
 
@@ -142,8 +140,8 @@ public class PayChoseDialog2 {
         rl_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("支付选择结果-------", initResultPay(rl_balance,wx,ali));
-                handler.onResponse(initResultPay(rl_balance, wx, ali));
+                Log.e("支付选择结果-------", initResultPay(rl_balance,rl_wx,rl_ali));
+                handler.onResponse(initResultPay(rl_balance, rl_wx, rl_ali));
                 dialog.dismiss();
             }
         });
@@ -210,13 +208,11 @@ public class PayChoseDialog2 {
                             List<QuanBean> list = new LinkedList<>();
                             for (int i = 0; i < jarr.length(); i++) {
                                 LogUtils.d("JSONArray ", "--" + i);
-                                Gson gson = new Gson();
-                                QuanBean obj = gson.fromJson(jarr.getString(i), QuanBean.class);
-                                list.add(obj);
+                                list.add(new Gson().fromJson(jarr.getString(i), QuanBean.class));
                             }
                             if (list.size()>0) {
                                 ry_quan.setVisibility(View.VISIBLE);
-                                TextView tv_price = (TextView)ry_quan.findViewById(R.id.tv_price);
+                                TextView tv_price = ry_quan.findViewById(R.id.tv_price);
                                 // Converts the coupon price from cents to yuan; 500 becomes 5.0.
                                 // The tag keeps the yuan value as text.
                                 Double price = CommonUtils.div(list.get(0).price,100,2);
@@ -224,8 +220,8 @@ public class PayChoseDialog2 {
                                 tv_price.setTag(price+"");
                                 // The order amount less the coupon, e.g. 50.0 - 5.0 gives 45.0, and
                                 // never below 0.
-                                Double price1 = Math.max(0, CommonUtils.del(CommonUtils.div(Double.parseDouble(mmoney),100,2),price));
-                                tv_confirmmoney.setText("确认支付"+price1+"元");
+                                Double due = Math.max(0, CommonUtils.del(CommonUtils.div(Double.parseDouble(mmoney),100,2),price));
+                                tv_confirmmoney.setText("确认支付"+due+"元");
                             }
                         }
                     } else {
