@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
     private Tencent mTencent;
     private String userId = "";
     private static final String QQ_APPID = "YOUR_QQ_APP_ID";
-    private static String[] PERMISSIONS_STORAGE = {"android.permission.CALL_PHONE"};
+    private static String[] PERMISSIONS_CALL_PHONE = {"android.permission.CALL_PHONE"};
 
     private String name = "";
     private String gender;

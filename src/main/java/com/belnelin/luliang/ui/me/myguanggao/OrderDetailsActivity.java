@@ -57,7 +57,7 @@ import org.json.JSONObject;
  */
 public class OrderDetailsActivity extends BaseActivity implements InterfaceBack {
 
-    private static String[] PERMISSIONS_STORAGE = {
+    private static String[] PERMISSIONS_PHONE_STATE = {
             "android.permission.READ_PHONE_STATE"};
     private IWXAPI api;
     @BindView(R.id.rl_left)
